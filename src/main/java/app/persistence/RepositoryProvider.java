@@ -1,0 +1,44 @@
+package app.persistence;
+
+import concurrency.Dispatchers;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import place.room.LabelJoinDao;
+import place.room.LabelUpserter;
+import place.PlaceDao;
+import place.room.RoomPlaceRepo;
+
+/**
+ * Builds a RoomPlaceRepo from four resolved dependencies. ModuleDefinitions binds the result to
+ * PlaceRepo.
+ */
+public final class RepositoryProvider extends Lambda implements Function2 {
+  public static final RepositoryProvider INSTANCE = new RepositoryProvider();
+
+  public RepositoryProvider() {
+    super(2);
+  }
+
+  @Override
+  public Object invoke(Object module, Object params) {
+    ca.a_2 $this$single = (ca.a_2) module;
+    z9.a_2 it = (z9.a_2) params;
+    Intrinsics.checkNotNullParameter($this$single, "$this$single");
+    Intrinsics.checkNotNullParameter(it, "it");
+    // Argument order must match the RoomPlaceRepo constructor: dispatchers, place DAO, label
+    // upserter, then label join DAO.
+    return new RoomPlaceRepo((Dispatchers) $this$single.b(Reflection
+                                                             .getOrCreateKotlinClass(Dispatchers.class), null, null),
+        (PlaceDao) $this$single.b(Reflection
+                                      .getOrCreateKotlinClass(PlaceDao.class), null, null),
+        (LabelUpserter) $this$single.b(Reflection
+                                           .getOrCreateKotlinClass(LabelUpserter.class), null, null),
+        (LabelJoinDao) $this$single.b(
+            Reflection.getOrCreateKotlinClass(LabelJoinDao.class),
+            null, null));
+  }
+}
