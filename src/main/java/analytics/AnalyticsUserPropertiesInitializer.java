@@ -8,7 +8,7 @@ import app.device.DeviceInfo;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import config.CommonsProperties;
+import app.commons.CommonsProperties;
 
 import functions.Function2;
 
@@ -22,7 +22,7 @@ import runtime.Intrinsics;
 import runtime.Lambda;
 import runtime.Reflection;
 
-import text.StringChecks;
+import h9.MathUtilsKt;
 
 /**
  * Definition body for the FirebaseAnalytics singleton. It sets the user properties once, when the
@@ -48,7 +48,7 @@ public final class AnalyticsUserPropertiesInitializer extends Lambda implements 
         String appName = commonsProperties.getProperty("app_name");
         // Missing or blank values are skipped, so appName is never set to an empty value.
         if (appName != null) {
-            if (!(!StringChecks.isBlank(appName))) {
+            if (!(!MathUtilsKt.isBlank(appName))) {
                 appName = null;
             }
             if (appName != null) {
@@ -58,7 +58,7 @@ public final class AnalyticsUserPropertiesInitializer extends Lambda implements 
         String appFlavor = commonsProperties.getProperty("app_flavor");
         // Same rule as appName: a missing or blank flavor is never sent.
         if (appFlavor != null) {
-            if (!(!StringChecks.isBlank(appFlavor))) {
+            if (!(!MathUtilsKt.isBlank(appFlavor))) {
                 appFlavor = null;
             }
             if (appFlavor != null) {

@@ -17,7 +17,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import k8.Logger;
+import logging.Logger;
 
 import p8.j_2;
 

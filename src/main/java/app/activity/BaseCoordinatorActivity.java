@@ -12,7 +12,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.valvanix.gpsfinder.R;
 
 import app.location2.AbstractV4Activity;
-import app.logging.Logger;
+import logging.Logger;
 import h9.MathUtilsKt;
 
 /**

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.valvanix.gpsfinder.R;
 
-import f9.h_2;
-import f9.k_2;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -51,7 +50,7 @@ public final class CoordinateParser {
         // Try geo:lat,lng?q=... pattern
         final boolean isGeoUri = GEO_URI_PATTERN.matcher(input).matches();
         if (isGeoUri) {
-            final int queryIdx = k_2.q(input, "?q=", 0, false, 6);
+            final int queryIdx = StringsKt.indexOf(input, "?q=", 0, false);
             // A -1 result is taken as no query part, so the pair runs to the end of the input.
             int end = queryIdx == -1 ? input.length() : queryIdx;
             // Skips the four-character "geo:" prefix, e.g. "geo:40.7,-74.0?q=x" gives
@@ -72,8 +71,8 @@ public final class CoordinateParser {
         if (matchesDms) {
             // The pattern allows exactly one N or S, at the end of the latitude half, so its index
             // splits the two halves.
-            int splitIdx = k_2.p(input, 'N', 0, false, 6);
-            if (splitIdx == -1) splitIdx = k_2.p(input, 'S', 0, false, 6);
+            int splitIdx = StringsKt.indexOf(input, 'N', 0, false);
+            if (splitIdx == -1) splitIdx = StringsKt.indexOf(input, 'S', 0, false);
             if (splitIdx == -1) throw new IllegalArgumentException(context.getString(R.string.validation_invalid_value));
 
             int latEnd = splitIdx;
@@ -81,18 +80,18 @@ public final class CoordinateParser {
             // and is trimmed of the optional separator.
             String latPartRaw = input.substring(0, latEnd + 1);
             String latPart = latPartRaw.trim();
-            double latSign = h_2.i(latPart, "N", false, 2) ? 1 : -1;
+            double latSign = StringsKt.endsWith(latPart, "N", false) ? 1 : -1;
 
             String lngPartRaw = input.substring(latEnd + 1);
             String lngPart = lngPartRaw.trim();
-            double lngSign = h_2.i(lngPart, "E", false, 2) ? 1 : -1;
+            double lngSign = StringsKt.endsWith(lngPart, "E", false) ? 1 : -1;
 
-            int latDeg = k_2.p(latPart, '°', 0, false, 6);
-            int latMin = k_2.p(latPart, '\'', 0, false, 6);
-            int latSec = k_2.p(latPart, '"', 0, false, 6);
-            int lngDeg = k_2.p(lngPart, '°', 0, false, 6);
-            int lngMin = k_2.p(lngPart, '\'', 0, false, 6);
-            int lngSec = k_2.p(lngPart, '"', 0, false, 6);
+            int latDeg = StringsKt.indexOf(latPart, '°', 0, false);
+            int latMin = StringsKt.indexOf(latPart, '\'', 0, false);
+            int latSec = StringsKt.indexOf(latPart, '"', 0, false);
+            int lngDeg = StringsKt.indexOf(lngPart, '°', 0, false);
+            int lngMin = StringsKt.indexOf(lngPart, '\'', 0, false);
+            int lngSec = StringsKt.indexOf(lngPart, '"', 0, false);
 
             if (latDeg == -1 || latMin == -1 || latSec == -1 || lngDeg == -1 || lngMin == -1 || lngSec == -1) {
                 throw new IllegalArgumentException(context.getString(R.string.validation_invalid_value));
@@ -119,7 +118,7 @@ public final class CoordinateParser {
             throw new IllegalArgumentException(context.getString(R.string.validation_invalid_value));
         }
         String trimmed = input.trim();
-        int spaceIdx = k_2.p(trimmed, ' ', 0, false, 6);
+        int spaceIdx = StringsKt.indexOf(trimmed, ' ', 0, false);
         if (spaceIdx == -1) {
             throw new IllegalArgumentException(context.getString(R.string.validation_invalid_value));
         }
@@ -143,7 +142,7 @@ public final class CoordinateParser {
      * is trimmed, covering the space allowed after the comma.
      */
     public final double[] parseDecimalPair(final Context context, final String input) {
-        int commaIdx = k_2.p(input, ',', 0, false, 6);
+        int commaIdx = StringsKt.indexOf(input, ',', 0, false);
         if (commaIdx == -1) throw new IllegalArgumentException(context.getString(R.string.validation_invalid_value));
         String latStrRaw = input.substring(0, commaIdx);
         String latStr = latStrRaw;

@@ -6,9 +6,9 @@ import com.valvanix.gpsfinder.R;
 
 import dialog.AlertBuilderBase;
 
-import f9.h_2;
+import kotlin.text.StringsKt;
 
-import validation.FieldValidator;
+import app.validation.FieldValidator;
 
 /**
  * Validates that a text field contains a recognized coordinate format.
@@ -36,8 +36,8 @@ public final class LocationValidator implements FieldValidator {
         final String text = (String) param;
         String errorMessage = null;
 
-        // The null test runs first so h_2.j is never called with null.
-        final boolean hasText = (text != null) && !h_2.j(text);
+        // The null test runs first so isBlank is never called with null.
+        final boolean hasText = (text != null) && !StringsKt.isBlank(text);
         // Missing or blank text is reported as an unknown location format
         if (!hasText) {
             return context.getString(R.string.validation_unknown_location_format);

@@ -2,9 +2,9 @@ package app.crashlytics;
 
 import app.throttle.BaseApplication;
 
-import concurrency.Dispatchers;
+import app.dispatch.Dispatchers;
 
-import logger.Logger;
+import logging.Logger;
 
 import logging.LogLevel;
 

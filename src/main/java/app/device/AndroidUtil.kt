@@ -23,7 +23,7 @@ import app.crash.ByteFormat
 
 import permission.Permissions
 
-import utils.roundTo
+import h9.roundTo
 
 import logging.Logger
 
@@ -87,7 +87,7 @@ object AndroidUtil {
             activity.packageName,
             0
         ).applicationInfo.packageName
-        Logger.i(TAG, "Opening $packageName in GP")
+        Logger.info(TAG, "Opening $packageName in GP")
         return openStorePage(activity, packageName)
     }
 
@@ -189,7 +189,7 @@ object AndroidUtil {
                     null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)
                 ).let { intent ->
                     if (intent == null) {
-                        Logger.w(TAG, "Empty ACTION_BATTERY_CHANGED intent")
+                        Logger.warn(TAG, "Empty ACTION_BATTERY_CHANGED intent")
                         return@let false
                     }
                     plugged =
@@ -212,7 +212,7 @@ object AndroidUtil {
                         null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)
                     ).let { intent ->
                         if (intent == null) {
-                            Logger.w(TAG, "Empty ACTION_BATTERY_CHANGED intent")
+                            Logger.warn(TAG, "Empty ACTION_BATTERY_CHANGED intent")
                             return@let -1.0f
                         }
                         val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)

@@ -12,7 +12,7 @@ import f9.h_2;
 import f9.k_2;
 import i0.c_2;
 import i0.d_2;
-import storage.PreferenceAccess;
+import settings.PreferenceAccess;
 import h9.MathUtilsKt;
 import util.LazyFactory;
 import y8.a_2;

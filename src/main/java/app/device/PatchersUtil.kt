@@ -6,11 +6,11 @@ import android.content.pm.PackageManager
 
 import crypto.CryptoUtils
 
-import utils.isNotEmpty
+import h9.isNotEmpty
 
 import logging.Logger
 
-import loglevel.LogLevel
+import logging.LogLevel
 
 import java.io.File
 import java.nio.charset.StandardCharsets

@@ -1,12 +1,12 @@
 package app.di;
 
-import app.commons.AppSettings;
+import commons.AppSettings;
 import app.commons.CommonsProperties;
 import app.device.DeviceInfo;
 import app.dispatch.Dispatchers;
 import app.http.HttpEngine;
 import app.log.ApiClient;
-import app.storage.PreferenceAccess;
+import settings.PreferenceAccess;
 import b4.oy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 import app.device.LocaleManager;
-import app.storage.PreferenceAccess;
+import settings.PreferenceAccess;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.commons.CommonsProperties;
-import app.storage.PreferenceAccess;
+import settings.PreferenceAccess;
 import app.throttle.CommonsApiImpl;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;

@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import callbacks.DialogCallback
 import com.valvanix.gpsfinder.R
-import h9.b0_2
+import h9.hasText
 import logging.Logger
 
 /**
@@ -90,7 +90,7 @@ class MessageDialogFragment : DialogFragment(),
                 arguments.putStringArray("bundle_key_spinner_map_value", values)
             }
 
-            if (b0_2.m(spinnerDefaultId)) {
+            if (hasText(spinnerDefaultId)) {
                 arguments.putString("bundle_key_spinner_default_id", spinnerDefaultId)
             }
 
@@ -194,11 +194,11 @@ class MessageDialogFragment : DialogFragment(),
             dialogType = args.getInt("bundle_key_type")
             val msg: String? = args.getString("bundle_key_msg")
             val title: String? = args.getString("bundle_key_title")
-            if (b0_2.m(title)) {
+            if (hasText(title)) {
                 b.setTitle(title)
             }
             // the input dialog shows the message inside its text field
-            if (b0_2.m(msg) && dialogType != 5) {
+            if (hasText(msg) && dialogType != 5) {
                 // The message is parsed as HTML. Before API 24 only the one-argument fromHtml
                 // exists.
                 b.setMessage(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
@@ -207,7 +207,7 @@ class MessageDialogFragment : DialogFragment(),
                     Html.fromHtml(msg))
             }
             val neutralCaption: String? = args.getString("bundle_key_neutral_btn_caption")
-            if (b0_2.m(neutralCaption)) {
+            if (hasText(neutralCaption)) {
                 b.setNeutralButton(neutralCaption, this)
             };
             if (dialogType > 0) {
@@ -250,7 +250,7 @@ class MessageDialogFragment : DialogFragment(),
                         inputView.inputType = InputType.TYPE_CLASS_TEXT;
                     }
 
-                    if (b0_2.m(msg)) {
+                    if (hasText(msg)) {
                         inputView.setText(msg);
                         // Puts the cursor after the prefilled text.
                         inputView.setSelection(msg!!.length);
@@ -278,7 +278,7 @@ class MessageDialogFragment : DialogFragment(),
 
                     // Selects the first id equal to default_id. With no match the spinner stays on
                     // its first entry.
-                    if (b0_2.m(default_id)) {
+                    if (hasText(default_id)) {
                         for (i in spinnerIds!!.indices) {
                             if (spinnerIds!![i] == default_id) {
                                 spinner.setSelection(i)

@@ -16,9 +16,9 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-import logger.Logger;
+import logging.Logger;
 
-import loglevel.LogLevel;
+import logging.LogLevel;
 
 import p8.j_2;
 

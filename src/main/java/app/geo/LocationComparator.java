@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 import place.room.Place;
 
-import z8.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders places by title, then coordinates, address, notes and finally toString. A null text field
@@ -16,8 +16,8 @@ public final class LocationComparator implements Comparator<Place> {
     public static final LocationComparator INSTANCE = new LocationComparator();
 
     public int compare(Place place, Place place2) {
-        h_2.e(place, "o1");
-        h_2.e(place2, "o2");
+        Intrinsics.checkNotNullParameter(place, "o1");
+        Intrinsics.checkNotNullParameter(place2, "o2");
         // Uses the collator of the current default locale, fetched on every call, so the order is
         // locale-sensitive.
         Collator instance = Collator.getInstance();
@@ -33,10 +33,10 @@ public final class LocationComparator implements Comparator<Place> {
             // sorts before "9.0,5.0".
             String coordinates = String.format("%s,%s",
                     Arrays.copyOf(new Object[]{Double.valueOf(place.latitude), Double.valueOf(place.longitude)}, 2));
-            h_2.d(coordinates, "format(this, *args)");
+            Intrinsics.checkNotNullExpressionValue(coordinates, "format(this, *args)");
             String coordinates2 = String.format("%s,%s",
                     Arrays.copyOf(new Object[]{Double.valueOf(place2.latitude), Double.valueOf(place2.longitude)}, 2));
-            h_2.d(coordinates2, "format(this, *args)");
+            Intrinsics.checkNotNullExpressionValue(coordinates2, "format(this, *args)");
             compare = instance.compare(coordinates, coordinates2);
             if (compare == 0) {
                 String str4 = place.address;

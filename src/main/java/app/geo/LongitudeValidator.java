@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.valvanix.gpsfinder.R;
 
-import f9.g_2;
+import kotlin.text.StringsKt;
 
-import validation.FieldValidator;
+import app.validation.FieldValidator;
 
 /**
  * Returns null when the value is accepted, otherwise the localized error text.
@@ -18,9 +18,9 @@ public final class LongitudeValidator implements FieldValidator {
     public String validate(Context context, Object obj) {
         Double h;
         String str = (String) obj;
-        // Null input, or input for which g_2.h yields null, is accepted. Only values outside
+        // Null input, or input that is no number, is accepted. Only values outside
         // -180..180 inclusive are rejected.
-        if (!(str == null || (h = g_2.h(str)) == null)) {
+        if (!(str == null || (h = StringsKt.toDoubleOrNull(str)) == null)) {
             if (h.doubleValue() < -180.0d || h.doubleValue() > 180.0d) {
                 return context.getString(R.string.validation_invalid_value);
             }

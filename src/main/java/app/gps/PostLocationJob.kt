@@ -1,9 +1,9 @@
 package app.gps
 
 import android.location.Location
-import app.core.round
+import h9.roundTo as round
 import app.model.LocationFix
-import app.utils.Logger
+import logging.Logger
 import java.util.Date
 
 class PostLocationJob(val model : GpsModel,

@@ -1,7 +1,7 @@
 package app.gps
 
 import app.model.LocationFix
-import app.utils.Logger
+import logging.Logger
 
 class ResolveAddressJob(val model : GpsModel,
                         val fix : LocationFix) {

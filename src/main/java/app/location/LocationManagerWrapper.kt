@@ -10,8 +10,8 @@ import android.location.LocationManager
 import android.os.Build
 import android.os.Bundle
 import androidx.core.content.PermissionChecker
-import app.logging.LogLevel
-import app.utils.Logger
+import logging.LogLevel
+import logging.Logger
 import java.util.function.Consumer
 
 class LocationManagerWrapper(val context: Context) :  LocationListener, LocationManager2 {

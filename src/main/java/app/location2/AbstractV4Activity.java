@@ -32,7 +32,7 @@ import e.g_2;
 
 import logging.Logger;
 
-import loglevel.LogLevel;
+import logging.LogLevel;
 
 import p8.j_2;
 
@@ -40,9 +40,9 @@ import screen.PermissionRequest;
 import screen.Screen;
 import screen.TitledFragment;
 
-import settings.AppSettings;
+import commons.AppSettings;
 
-import tagged.FieldTagged;
+import tagging.FieldTagged;
 
 import java.util.Locale;
 
@@ -264,7 +264,7 @@ public abstract class AbstractV4Activity extends g_2 implements Screen, FieldTag
                         granted = grantResults[0] == 0;
                     }
                 } else {
-                    Logger.warning(getTAG(), "Empty 'grantResults' in onRequestPermissionsResult");
+                    Logger.warn(getTAG(), "Empty 'grantResults' in onRequestPermissionsResult");
                 }
                 if (granted) {
                     this.pendingPermissionRequests.get(requestCode).callback.onResult(true);
@@ -289,7 +289,7 @@ public abstract class AbstractV4Activity extends g_2 implements Screen, FieldTag
                     Logger.info(getTAG(), str + joined + " DENIED");
                 }
             } else {
-                Logger.warning(getTAG(), h_2.m("Couldn't find PermissionRequest for code: ", requestCode));
+                Logger.warn(getTAG(), h_2.m("Couldn't find PermissionRequest for code: ", requestCode));
             }
             // Removed whether granted or not, so a callback fires at most once per code.
             this.pendingPermissionRequests.remove(requestCode);

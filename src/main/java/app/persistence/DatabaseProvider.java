@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valvanix.gpsfinder.persistence.room.RoomDb;
 
-import commons.CommonsProperties;
+import app.commons.CommonsProperties;
 
 import f1.n;
 import f1.o_2;

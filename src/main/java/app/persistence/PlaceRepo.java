@@ -1,6 +1,6 @@
 package app.persistence;
 
-import common.Optional;
+import app.utils.Optional;
 
 import java.util.List;
 

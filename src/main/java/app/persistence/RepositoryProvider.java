@@ -1,6 +1,6 @@
 package app.persistence;
 
-import concurrency.Dispatchers;
+import app.dispatch.Dispatchers;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;

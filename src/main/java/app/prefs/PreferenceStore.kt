@@ -12,7 +12,7 @@ class PreferenceStore(mCtx: Context) : PreferenceAccess {
     private val context: Context = mCtx
 
 
-    override fun getString2(key: String): String? {
+    override fun getString(key: String): String? {
 
         val c = context.applicationContext ?: context
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(c)
@@ -34,7 +34,7 @@ class PreferenceStore(mCtx: Context) : PreferenceAccess {
         sharedPreferences.edit().putString(key, value).apply()
     }
 
-    override fun putBoolean2(key: String?, value: Boolean) {
+    override fun putBoolean(key: String?, value: Boolean) {
         val c = context.applicationContext ?: context
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(c)
         sharedPreferences.edit().putBoolean(key, value).apply()
@@ -46,13 +46,13 @@ class PreferenceStore(mCtx: Context) : PreferenceAccess {
         sharedPreferences.edit().remove(key).apply()
     }
 
-    override fun getStringOrDefault(key: String, defValue: String?): String? {
+    override fun getString(key: String, defValue: String?): String? {
         val c = context.applicationContext ?: context
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(c)
         return sharedPreferences.getString(key, defValue)
     }
 
-    override fun initDefaults(value: Any?) {
+    override fun setDefaultValues(value: Any?) {
         val c = context;
         // value must be the Int resource id of a preference XML, or the cast throws
         // ClassCastException.
@@ -61,7 +61,7 @@ class PreferenceStore(mCtx: Context) : PreferenceAccess {
         PreferenceManager.setDefaultValues(c, c2, false)
     }
 
-    override fun getBoolean2(key: String?, defValue: Boolean): Boolean {
+    override fun getBoolean(key: String?, defValue: Boolean): Boolean {
         val c = context.applicationContext ?: context
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(c)
         return sharedPreferences.getBoolean(key, defValue)

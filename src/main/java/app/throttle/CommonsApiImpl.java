@@ -7,7 +7,7 @@ import collections.CollectionUtils;
 import collections.JoinUtils;
 
 import commons.AppSettings;
-import commons.CommonsProperties;
+import app.commons.CommonsProperties;
 
 import functions.Function2;
 
@@ -20,12 +20,12 @@ import logging.Logger;
 import sequences.MappedSequence;
 import sequences.SequenceUtils;
 
-import storage.PreferenceAccess;
+import settings.PreferenceAccess;
 
 import text.DelimitedRanges;
 import text.DelimiterSearch;
 import text.RangeToLine;
-import text.StringChecks;
+import h9.MathUtilsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -73,7 +73,7 @@ public final class CommonsApiImpl implements AppSettings {
         while (iterator.hasNext()) {
             Object next = iterator.next();
             // Blank lines take no part in finding the common indent.
-            if (!StringChecks.isBlank((String) next)) {
+            if (!MathUtilsKt.isBlank((String) next)) {
                 nonBlankLines.add(next);
             }
         }
@@ -138,7 +138,7 @@ public final class CommonsApiImpl implements AppSettings {
             // Only a blank first or last line is dropped. Any other line loses up to indent
             // leading characters. For example, "     Version: 5.6.0#1495" becomes "Version:
             // 5.6.0#1495", and the six split lines become four.
-            if (index != 0 && index != lastIndex || !StringChecks.isBlank(line)) {
+            if (index != 0 && index != lastIndex || !MathUtilsKt.isBlank(line)) {
                 Intrinsics.checkNotNullParameter(line, "<this>");
                 if (!(indent >= 0)) {
                     String error = "Requested character count " + indent + " is less than zero.";

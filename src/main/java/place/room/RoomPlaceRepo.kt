@@ -1,8 +1,8 @@
 package place.room
 
 import app.geo.LocationComparator
-import app.utils.Dispatchers
-import app.utils.Logger
+import app.dispatch.Dispatchers
+import logging.Logger
 import app.utils.Optional
 import java.util.Collections
 import kotlinx.coroutines.withContext

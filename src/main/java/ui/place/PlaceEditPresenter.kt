@@ -3,9 +3,9 @@ package ui.place
 import app.coords.CoordinateParser
 import app.geo.LocationFix
 import app.persistence.PlaceDao
-import app.utils.LogLevel
-import app.utils.Logger
-import app.utils.PreferenceAccess
+import logging.LogLevel
+import logging.Logger
+import settings.PreferenceAccess
 import com.valvanix.gpsfinder.R
 import kotlinx.coroutines.launch
 import place.room.Place

@@ -23,9 +23,9 @@ import app.location2.AbstractV4Fragment
 import com.valvanix.gpsfinder.R
 import com.valvanix.gpsfinder.databinding.FragmentCopyBinding
 import coordformat.CoordFormat
-import extensions.hasContent
-import extensions.hasValue
-import extensions.roundTo
+import h9.hasText as hasContent
+import h9.hasText as hasValue
+import h9.roundTo
 import gpsdata.GpsStatus
 import gpsdata.LocationFix
 import helpers.LocationExtractor
@@ -34,7 +34,7 @@ import livedata.observe
 import logging.Logger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import settings.AppSettings
+import commons.AppSettings
 import tracking.AnalyticsTracker
 import units.DistanceUnit
 import java.util.Date

@@ -10,8 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.location2.AbstractV4Fragment
-import app.location2.FieldTagged
-import app.location2.Logger
+import tagging.FieldTagged
+import logging.Logger
 import app.location2.TitledFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import com.valvanix.android.lib.kore.util.viewBinding

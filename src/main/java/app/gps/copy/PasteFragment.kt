@@ -23,12 +23,12 @@ import app.dialog.MessageDialogFragment
 import app.dialog.base.DialogCallback
 import app.gps.GpsModel
 import app.lifecycle.observe
-import app.log.Logger
-import app.log.model.LogLevel
+import logging.Logger
+import logging.LogLevel
 import app.model.LocationFix
-import app.util.isNotNullOrBlank
-import app.util.isNullOrBlank
-import app.util.round
+import h9.hasText
+import h9.isNullOrBlank
+import h9.roundTo as round
 import com.valvanix.android.lib.kore.uix.AbstractV4Activity
 import app.location2.AbstractV4Fragment
 import com.valvanix.android.lib.kore.util.fragmentViewBinding
@@ -70,7 +70,7 @@ class PasteFragment : AbstractV4Fragment(),
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        Logger.d(TAG, "onCreateView, savedInstanceState: $savedInstanceState")
+        Logger.debug(TAG, "onCreateView, savedInstanceState: $savedInstanceState")
         val v = inflater.inflate(R.layout.fragment_paste, container, false)
         return v
     }
@@ -115,28 +115,28 @@ class PasteFragment : AbstractV4Fragment(),
                 b.txtLocation.value = prev
             }
             lastShowedDialogTag = savedInstanceState.getString(KEY_LAST_SHOWED_DIALOG_TAG)
-            Logger.d(TAG, "onViewCreated, _lastShowedDialogTag: $lastShowedDialogTag")
+            Logger.debug(TAG, "onViewCreated, _lastShowedDialogTag: $lastShowedDialogTag")
             // A dialog restored after recreation is dismissed rather than reused, because its
             // result receiver belongs to the previous fragment instance.
-            if (lastShowedDialogTag.isNotNullOrBlank()) {
+            if (hasText(lastShowedDialogTag)) {
                 val existingDialog =
                     parentFragmentManager.findFragmentByTag(lastShowedDialogTag) as? DialogCallback
                 if (existingDialog != null) {
-                    Logger.d(TAG, "onViewCreated, destroying dialog: $lastShowedDialogTag")
+                    Logger.debug(TAG, "onViewCreated, destroying dialog: $lastShowedDialogTag")
                     existingDialog.dismiss()
                 }
             }
         }
 
         observe(viewModel.lastFix) {
-            Logger.i(TAG, "onAddressFound, locationWithAddress: $it, mCanHandleViewModelAddressChange: $canHandleAddressChange")
+            Logger.info(TAG, "onAddressFound, locationWithAddress: $it, mCanHandleViewModelAddressChange: $canHandleAddressChange")
             if (canHandleAddressChange) listener?.onLocationFound(locationFix = it)
         }
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
-        Logger.i(TAG, "onViewStateRestored, bundle: $savedInstanceState")
-        Logger.i(TAG, "state: ${savedInstanceState?.get("android:view_state")}")
+        Logger.info(TAG, "onViewStateRestored, bundle: $savedInstanceState")
+        Logger.info(TAG, "state: ${savedInstanceState?.get("android:view_state")}")
         super.onViewStateRestored(savedInstanceState)
     }
 
@@ -182,7 +182,7 @@ class PasteFragment : AbstractV4Fragment(),
                             val parsedLocation =
                                 CoordinateParser.parseCoordinates(requireContext(), b.txtLocation.value ?: "")
                             val uriStr: String = MapIntents.navigationUri(parsedLocation)
-                            Logger.d(
+                            Logger.debug(
                                 TAG,
                                 "maybe throw intent: $uriStr"
                             )
@@ -198,7 +198,7 @@ class PasteFragment : AbstractV4Fragment(),
                             val parsedLocation =
                                 CoordinateParser.parseCoordinates(requireContext(), b.txtLocation.value ?: "")
                             val uriStr: String = MapIntents.geoUri(parsedLocation)
-                            Logger.d(
+                            Logger.debug(
                                 TAG,
                                 "maybe throw intent: $uriStr"
                             )
@@ -214,7 +214,7 @@ class PasteFragment : AbstractV4Fragment(),
                             val parsedLocation =
                                 CoordinateParser.parseCoordinates(requireContext(), b.txtLocation.value ?: "")
                             val uriStr = MapIntents.streetViewUri(parsedLocation)
-                            Logger.d(
+                            Logger.debug(
                                 TAG,
                                 "maybe throw intent: $uriStr"
                             )
@@ -241,7 +241,7 @@ class PasteFragment : AbstractV4Fragment(),
      */
     override fun submitLocation() {
         try {
-            Logger.d(TAG, "activity: $activity")
+            Logger.debug(TAG, "activity: $activity")
             b.formPanel.validateFields()
             if (b.formPanel.allFieldsValid()) {
                 val parsedLocation =
@@ -346,7 +346,7 @@ class PasteFragment : AbstractV4Fragment(),
         if (ctx is LocationListener2) {
             listener = ctx
         } else {
-            Logger.e(TAG, "Context is not instanceOf InteractionListener!")
+            Logger.error(TAG, "Context is not instanceOf InteractionListener!")
         }
     }
 

@@ -12,9 +12,9 @@ import app.analytics.AnalyticsTracker
 import app.coords.Constants
 import app.gps.GpsModel
 import app.location2.AbstractV4Fragment
-import app.logging.Logger
+import logging.Logger
 import app.persistence.PlaceDao
-import app.settings.AppSettings
+import commons.AppSettings
 import com.valvanix.android.lib.kore.lifecycle.observe
 import com.valvanix.android.lib.kore.lifecycle.setDebouncedClickListener
 import com.valvanix.android.lib.kore.util.viewBinding

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.coords.CoordinateParser
 import app.geo.LocationComparator
 import app.persistence.PlaceDao
-import app.utils.Logger
+import logging.Logger
 import com.valvanix.gpsfinder.R
 import filter.FilterableAdapter
 import kotlinx.coroutines.CoroutineScope

@@ -11,10 +11,10 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import app.core.FieldTagged
+import tagging.FieldTagged
 import app.databinding.FieldBinding
-import app.util.isBlankText
-import app.util.isNotBlankText
+import h9.isNullOrBlank as isBlankText
+import h9.hasText
 import app.validation.FieldValidator
 import com.valvanix.gpsfinder.R
 
@@ -240,7 +240,7 @@ abstract class FieldBase<TWidget : View, TValue>(context: Context, attrs: Attrib
         if (errors.isNotEmpty()) {
             val s = errors.joinToString("\n")
             // Errors that join to blank text show nothing.
-            if (s.isNotBlankText())
+            if (hasText(s))
                 showError(s)
         }
     }

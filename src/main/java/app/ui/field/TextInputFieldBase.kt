@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
-import app.util.isBlankText
+import h9.isNullOrBlank as isBlankText
 import com.google.android.material.textfield.TextInputLayout
 import com.valvanix.gpsfinder.R
 

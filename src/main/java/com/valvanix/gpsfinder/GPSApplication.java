@@ -38,7 +38,7 @@ import app.prefs.PreferenceStore;
 
 import app.coords.Constants;
 
-import k8.Logger;
+import logging.Logger;
 
 import y9.a_2;
 

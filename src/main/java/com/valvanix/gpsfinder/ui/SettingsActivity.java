@@ -19,7 +19,7 @@ import app.crash.j0_2;
 
 import logging.Logger;
 
-import loglevel.LogLevel;
+import logging.LogLevel;
 
 import z8.h_2;
 
@@ -114,7 +114,7 @@ public final class SettingsActivity extends AbstractV4Activity {
                 this.localeWasChanged = bundle.getBoolean("activity_result_was_locale_changed", false);
             }
         } catch (Exception e) {
-            Logger.logException(LogLevel.WARN, "SettingsActivity", "Unknown error during SettingsActivity.create", e);
+            Logger.log(LogLevel.WARN, "SettingsActivity", "Unknown error during SettingsActivity.create", e);
             showErrorMessage(e);
         }
     }

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.Closeable;
 
-import log.Logger;
+import logging.Logger;
 
 class AdViewLifecycleObserver implements DefaultLifecycleObserver {
 

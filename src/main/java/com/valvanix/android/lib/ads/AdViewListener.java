@@ -9,7 +9,7 @@ import java.io.Closeable;
 
 import enums.EnumCompat;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Resizes the ad view to match the result of each load. Closing it detaches the view so that later

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 import enums.EnumCompat;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Logs every load failure and collapses the ad view to zero height, keeping its alignment.

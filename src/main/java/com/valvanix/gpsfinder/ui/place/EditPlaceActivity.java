@@ -41,7 +41,7 @@ import location.LocationFix;
 
 import logging.Logger;
 
-import loglevel.LogLevel;
+import logging.LogLevel;
 
 import app.device.MapIntents;
 
@@ -51,7 +51,7 @@ import place.room.Place;
 
 import p8.e_2;
 
-import settings.AppSettings;
+import commons.AppSettings;
 
 import unitprefs.UnitPreferences;
 

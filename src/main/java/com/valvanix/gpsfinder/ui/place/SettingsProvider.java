@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks;
 
 import b4.hk;
 
-import settings.AppSettings;
+import commons.AppSettings;
 
 import y8.a_2;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * A class that logs the lifecycle events of its owner, mostly for debugging and diagnosing

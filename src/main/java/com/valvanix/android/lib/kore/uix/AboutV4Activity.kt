@@ -23,11 +23,11 @@ import app.location2.AbstractV4Activity
 import com.valvanix.gpsfinder.R
 import app.device.AndroidUtil
 import dialog.DialogCallback
-import h9.b0_2
+import h9.hasText
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import store.Store
 
 class AboutV4Activity : AbstractV4Activity() {
@@ -160,7 +160,7 @@ class AboutV4Activity : AbstractV4Activity() {
             if (savedInstanceState != null) {
                 lastShownDialogTag = savedInstanceState.getString("aboutv4activity_last_showed_dialog_tag")
                 Logger.debug("AboutV4Activity_AboutFragment", "onViewCreated, _lastShowedDialogTag: $lastShownDialogTag")
-                if (b0_2.m(lastShownDialogTag)) {
+                if (hasText(lastShownDialogTag)) {
                     val findFragmentByTag = J().F(lastShownDialogTag)
                     if (findFragmentByTag != null) {
                         Logger.debug("AboutV4Activity_AboutFragment", "onViewCreated, destroying dialog: ${lastShownDialogTag!!}")
@@ -237,7 +237,7 @@ class AboutV4Activity : AbstractV4Activity() {
             d<Preference>("pref_about_get_pro_version").let {
                 // The pro version entry is shown only when proVersionId passes the same check the
                 // click handler applies.
-                applyIconAndVisibility(it, proVersionIconId, b0_2.m(proVersionId))
+                applyIconAndVisibility(it, proVersionIconId, hasText(proVersionId))
             }
         }
 
@@ -334,7 +334,7 @@ class AboutV4Activity : AbstractV4Activity() {
                         append('\n').append("App version: ").append(appVersion)
                         // The flavor is added in parentheses only when flavorName passes the
                         // check.
-                        if (b0_2.m(flavorName)) {
+                        if (hasText(flavorName)) {
                             append('(').append(flavorName).append(')')
                         }
                         append("\n--------------------------------\n")
@@ -385,7 +385,7 @@ class AboutV4Activity : AbstractV4Activity() {
 
                 "pref_about_get_pro_version" -> {
                     // Without a valid id, a fixed toast is shown instead of opening the store.
-                    if(b0_2.m(proVersionId)) {
+                    if(hasText(proVersionId)) {
                         if(!AndroidUtil.openStorePage(m0(), proVersionId!!))
                             showMessage(R.string.warn_app_for_intent_not_found)
                     } else {

@@ -66,7 +66,7 @@ public final class FragmentViewBindingDelegate<T extends ViewBinding> {
         // Every state except DESTROYED passes this check, so only a destroyed view lifecycle is
         // rejected.
         if (!lifecycle.getCurrentState().isAtLeast(Lifecycle.State.INITIALIZED)) {
-            Logger.w("FragmentViewBindingDelegate", "Accessing binding on " + lifecycle.getCurrentState());
+            Logger.warn("FragmentViewBindingDelegate", "Accessing binding on " + lifecycle.getCurrentState());
             throw new IllegalStateException("Should not attempt to get bindings when Fragment views are destroyed.");
         }
 

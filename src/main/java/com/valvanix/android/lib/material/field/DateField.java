@@ -25,7 +25,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import strings.StringChecks;
+import h9.MathUtilsKt;
 
 import h9.MathUtilsKt;
 
@@ -96,7 +96,7 @@ public class DateField extends TextFieldBase implements DatePickerDialog.OnDateS
     public void restoreState(@NonNull final Bundle outState) {
         // Writes the value into the bundle under the key as yyyy-MM-dd, or an empty string when
         // there is no value.
-        if (!StringChecks.isNullOrBlank(getKey())) {
+        if (!MathUtilsKt.isNullOrBlank(getKey())) {
             String date = "";
             final Calendar calendar = (Calendar) getValue();
             if (null != calendar) {
@@ -108,7 +108,7 @@ public class DateField extends TextFieldBase implements DatePickerDialog.OnDateS
 
     @Override
     public void saveState(@NonNull final Bundle inState) {
-        if (!StringChecks.isNullOrBlank(getKey())) {
+        if (!MathUtilsKt.isNullOrBlank(getKey())) {
             String date;
             Object o = null;
             date = inState.getString(getKey());

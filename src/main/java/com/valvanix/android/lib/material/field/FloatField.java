@@ -16,7 +16,7 @@ import com.valvanix.gpsfinder.R;
 
 import fields.NumberFieldBase;
 
-import strings.StringChecks;
+import h9.MathUtilsKt;
 
 /**
  * Float field. An empty value is stored in state as the Float.MIN_VALUE marker.
@@ -40,7 +40,7 @@ public class FloatField extends NumberFieldBase {
 
     @Override
     public void saveState(@NonNull final Bundle inState) {
-        if (!StringChecks.isNullOrBlank(getKey())) {
+        if (!MathUtilsKt.isNullOrBlank(getKey())) {
             // Float.MIN_VALUE is the smallest positive float (about 1.4e-45), not the most
             // negative one. Here it means no value, so a stored value equal to it is never
             // restored.
@@ -53,7 +53,7 @@ public class FloatField extends NumberFieldBase {
 
     @Override
     public void restoreState(@NonNull final Bundle outState) {
-        if (!StringChecks.isNullOrBlank(getKey())) {
+        if (!MathUtilsKt.isNullOrBlank(getKey())) {
             if (!isEmpty()) {
                 final Float f = (Float) getValue();
                 if (f != null) {

@@ -21,7 +21,7 @@ import java.util.List;
 
 import logging.Logger;
 
-import strings.StringChecks;
+import h9.MathUtilsKt;
 
 import tagging.FieldTagged;
 
@@ -148,7 +148,7 @@ public class FormPanel extends LinearLayout implements FieldTagged {
             for (final FieldBase<?, ?> f : fields) {
                 // saveState reads the field's value back from the bundle. Only keyed fields with
                 // an entry are touched.
-                if (!StringChecks.isNullOrBlank(f.getKey()) && bundle.containsKey(f.getKey())) {
+                if (!MathUtilsKt.isNullOrBlank(f.getKey()) && bundle.containsKey(f.getKey())) {
                     f.saveState(bundle);
                 }
             }
@@ -168,7 +168,7 @@ public class FormPanel extends LinearLayout implements FieldTagged {
         // "superState" would overwrite it.
         out.putParcelable("superState", super.onSaveInstanceState());
         for (final FieldBase<?, ?> f : fields) {
-            if (!StringChecks.isNullOrBlank(f.getKey())) {
+            if (!MathUtilsKt.isNullOrBlank(f.getKey())) {
                 f.restoreState(out);
             }
         }
@@ -189,7 +189,7 @@ public class FormPanel extends LinearLayout implements FieldTagged {
         }
 
         if (!isInEditMode()) {
-            Logger.d(getTAG(), "Adding field to FormPanel: " + field);
+            Logger.debug(getTAG(), "Adding field to FormPanel: " + field);
         }
     }
 
@@ -235,7 +235,7 @@ public class FormPanel extends LinearLayout implements FieldTagged {
      */
     public final void validateFields() {
         if (!isInEditMode()) {
-            Logger.d("FormPanel", "validateComponents");
+            Logger.debug("FormPanel", "validateComponents");
         }
         for (final FieldBase<?, ?> f : fields) {
             f.validate();

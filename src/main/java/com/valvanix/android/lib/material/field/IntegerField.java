@@ -14,7 +14,7 @@ import com.valvanix.gpsfinder.R;
 
 import fields.NumberFieldBase;
 
-import strings.StringChecks;
+import h9.MathUtilsKt;
 
 public class IntegerField extends NumberFieldBase {
     public IntegerField(final Context ctx, final AttributeSet attrs) {
@@ -34,7 +34,7 @@ public class IntegerField extends NumberFieldBase {
 
     @Override
     public void saveState(@NonNull final Bundle inState) {
-        if (!StringChecks.isNullOrBlank(getKey())) {
+        if (!MathUtilsKt.isNullOrBlank(getKey())) {
             // Integer.MIN_VALUE marks absence, so a real value of Integer.MIN_VALUE is never
             // restored.
             final int v = inState.getInt(getKey(), Integer.MIN_VALUE);
@@ -48,7 +48,7 @@ public class IntegerField extends NumberFieldBase {
     public void restoreState(@NonNull final Bundle outState) {
         // An empty field writes nothing. The key is then missing, and saveState sees the marker
         // default.
-        if (!StringChecks.isNullOrBlank(getKey()) && !isEmpty()) {
+        if (!MathUtilsKt.isNullOrBlank(getKey()) && !isEmpty()) {
             outState.putInt(getKey(), ((Number) getValue()).intValue());
         }
     }

@@ -10,7 +10,7 @@ import android.widget.Spinner
 import com.valvanix.gpsfinder.R
 import app.ui.field.FieldBase
 import logging.Logger
-import loglevel.LogLevel
+import logging.LogLevel
 
 class SpinnerField(ctx: Context, set: AttributeSet?) : FieldBase<Spinner, Int>(
         ctx, set, 0,

@@ -11,7 +11,7 @@ import com.valvanix.gpsfinder.R;
 
 import java.util.Objects;
 
-import k8.Logger;
+import logging.Logger;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

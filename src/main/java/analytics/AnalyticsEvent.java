@@ -1,0 +1,8 @@
+package analytics;
+
+/** An event the analytics tracker records. */
+public interface AnalyticsEvent {
+    String getKey();
+
+    String getDescription();
+}

@@ -1,0 +1,6 @@
+package logging;
+
+/** Receives every record the Logger writes. */
+public interface LogHandler {
+    void log(LogRecord record);
+}

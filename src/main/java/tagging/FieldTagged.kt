@@ -1,0 +1,6 @@
+package tagging
+
+/** Has a tag to log under. */
+interface FieldTagged {
+    val TAG: String
+}
