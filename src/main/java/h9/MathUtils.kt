@@ -19,7 +19,7 @@ fun isNotNullOrEmpty(text: String?): Boolean = !isNullOrEmpty(text)
 
 fun String?.isNullOrBlank(): Boolean = this == null || isBlank(this)
 
-fun isBlank(text: String): Boolean = text.all { it.isWhitespace() }
+fun isBlank(text: String?): Boolean = text == null || text.all { it.isWhitespace() }
 
 /** True when the text holds something other than whitespace. */
 fun hasText(text: String?): Boolean = !text.isNullOrBlank()

@@ -21,7 +21,7 @@ import android.util.DisplayMetrics
 
 import app.crash.ByteFormat
 
-import permission.Permissions
+import androidx.core.content.ContextCompat as Permissions
 
 import h9.roundTo
 

@@ -8,15 +8,15 @@ import android.util.Log;
 
 import com.valvanix.gpsfinder.R;
 
-import f9.h_2;
-import f9.k_2;
-import i0.c_2;
-import i0.d_2;
+import androidx.core.os.ConfigurationCompat;
+import androidx.core.os.LocaleListCompat;
 import settings.PreferenceAccess;
 import h9.MathUtilsKt;
-import util.LazyFactory;
-import y8.a_2;
-import z8.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
@@ -24,12 +24,12 @@ public final class LocaleManager {
 
     public final Context context;
     public final PreferenceAccess localStorage;
-    public final p8.c_2 lazyLanguage;
+    public final Lazy lazyLanguage;
 
     public LocaleManager( final Context context,  PreferenceAccess localStorage) {
         this.context = context;
         this.localStorage = localStorage;
-        this.lazyLanguage = LazyFactory.create(new LanguageKeySupplier());
+        this.lazyLanguage = LazyKt.lazy(new LanguageKeySupplier());
     }
 
     /**
@@ -77,13 +77,13 @@ public final class LocaleManager {
         if (isEmptyLocale(localeDef)) {
             // Resources.getSystem() gives the device's locales rather than the app's, which
             // updateContext may already have overridden.
-            d_2 system = c_2.a(
+            LocaleListCompat system = ConfigurationCompat.getLocales(
                     Resources.getSystem().getConfiguration()
             );
             // An empty system list falls back to the JVM default locale.
-            return system.a.isEmpty()
+            return system.isEmpty()
                     ? Locale.getDefault()
-                    : system.a.get(0);
+                    : system.get(0);
         }
 
         if (localeDef == null) localeDef = "";
@@ -91,8 +91,8 @@ public final class LocaleManager {
 
         // splits "lang_COUNTRY" into language and country
         String[] langAndCon = {"", ""};
-        if (!h_2.j(localeDef)) {
-            int idxUnderscore = k_2.p(localeDef, '_', 0, false, 6);
+        if (!StringsKt.isBlank(localeDef)) {
+            int idxUnderscore = StringsKt.indexOf(localeDef, '_', 0, false);
             if (idxUnderscore != -1) {
                 String s1 = localeDef.substring(0, idxUnderscore);
                 langAndCon[0] = s1;
@@ -121,10 +121,10 @@ public final class LocaleManager {
     /**
      * Supplies the preference key for the stored language from the string resource pref_key_lang.
      */
-    private final class LanguageKeySupplier extends i_2 implements a_2 {
+    private final class LanguageKeySupplier extends Lambda implements Function0 {
 
         @Override
-        public Object b() {
+        public Object invoke() {
             return context.getString(R.string.pref_key_lang);
         }
 
