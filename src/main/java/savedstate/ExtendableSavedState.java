@@ -4,13 +4,14 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r.g_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries a set of Bundles keyed by String, alongside the wrapped parent state.
  */
-public class ExtendableSavedState extends r0.a_2 {
-    public final g_2<String, Bundle> states;
+public class ExtendableSavedState extends AbsSavedState {
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcel source, ClassLoader loader) {
         super(source, loader);
@@ -21,7 +22,7 @@ public class ExtendableSavedState extends r0.a_2 {
         source.readStringArray(keys);
         Bundle[] states = new Bundle[N];
         source.readTypedArray(states, Bundle.CREATOR);
-        g_2<String, Bundle> mapStates = new g_2<>(N);
+        SimpleArrayMap<String, Bundle> mapStates = new SimpleArrayMap<>(N);
         for (int i = 0; i < N; i++) {
             mapStates.put(keys[i], states[i]);
         }
@@ -30,16 +31,16 @@ public class ExtendableSavedState extends r0.a_2 {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeParcelable(q, flags);
+        out.writeParcelable(getSuperState(), flags);
         // Keys and values are copied by index so both arrays stay aligned, as the reading
         // constructor expects.
-        int N = this.states.s;
+        int N = this.states.size();
         out.writeInt(N);
         String[] keys = new String[N];
         Bundle[] states = new Bundle[N];
         for (int i = 0; i < N; i++) {
-            keys[i] = this.states.h(i);
-            states[i] = this.states.k(i);
+            keys[i] = this.states.keyAt(i);
+            states[i] = this.states.valueAt(i);
         }
         out.writeStringArray(keys);
         out.writeTypedArray(states, 0);
@@ -47,7 +48,7 @@ public class ExtendableSavedState extends r0.a_2 {
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        this.states = new g_2<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     public String toString() {

@@ -3,7 +3,6 @@ package app.bottombar;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
  * Start increments bottomBar.q0. End calls BottomAppBar.x before nulling m0_3, so x still sees the

@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 
 import androidx.appcompat.widget.ActionMenuView;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
 
 public class MenuTranslationListener extends AnimatorListenerAdapter {
     public final BottomAppBar bottomBar;
@@ -36,7 +35,7 @@ public class MenuTranslationListener extends AnimatorListenerAdapter {
             if (pendingMenuResId != 0) {
                 bottomBar.r0 = 0;
                 bottomBar.getMenu().clear();
-                bottomBar.n(pendingMenuResId);
+                bottomBar.inflateMenu(pendingMenuResId);
             }
 
             MenuTranslator menuTranslator =

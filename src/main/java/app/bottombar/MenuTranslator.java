@@ -2,10 +2,9 @@ package app.bottombar;
 
 import androidx.appcompat.widget.ActionMenuView;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * Sets the menu view's X translation to what BottomAppBar.D returns for this gravity and flag. It
+ * Sets the menu view's X translation to what getActionMenuViewTranslationX returns for this gravity and flag. It
  * can run inline or posted.
  */
 public class MenuTranslator implements Runnable {
@@ -23,6 +22,6 @@ public class MenuTranslator implements Runnable {
 
     @Override
     public void run() {
-        menuView.setTranslationX(bottomBar.D(menuView, gravity, animateMenu));
+        menuView.setTranslationX(bottomBar.getActionMenuViewTranslationX(menuView, gravity, animateMenu));
     }
 }

@@ -1,12 +1,12 @@
 package app.core
 
-import kotlinx.coroutines.internal.ArrayQueue
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Event loop base that keeps the use count of the loop and a queue of tasks
  * that are run one by one.
  */
-abstract class EventLoopBase: BaseDispatcher() {
+abstract class EventLoopBase: CoroutineDispatcher() {
     var useCount = 0L
     var hasNonUnconfinedUse = false
     var taskQueue: ArrayQueue<QueuedTask<*>>? = null

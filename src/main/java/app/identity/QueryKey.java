@@ -1,21 +1,23 @@
 package app.identity;
 
-import androidx.activity.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
-import z8.h_2;
-import z8.p;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.ext.KClassExtKt;
 
 /**
  * Identity is the derived queryString, not key. Two keys producing the same string are equal.
  */
 public final class QueryKey implements Qualifier {
     public final String queryString;
-    public final d9.b_2<?> key;
+    public final KClass<?> key;
 
-    public QueryKey(d9.b_2<?> key) {
+    public QueryKey(KClass<?> key) {
         this.key = key;
         // Computed once here and never refreshed.
-        this.queryString = da.a_2.a(key);
+        this.queryString = KClassExtKt.getFullName(key);
     }
 
     @Override
@@ -28,10 +30,10 @@ public final class QueryKey implements Qualifier {
             return true;
         }
         // Only objects of exactly this runtime class can be equal.
-        if (obj == null || !h_2.a(p.a(QueryKey.class), p.a(obj.getClass()))) {
+        if (obj == null || !Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(QueryKey.class), Reflection.getOrCreateKotlinClass(obj.getClass()))) {
             return false;
         }
-        return h_2.a(queryString, ((QueryKey) obj).queryString);
+        return Intrinsics.areEqual(queryString, ((QueryKey) obj).queryString);
     }
 
     public int hashCode() {
@@ -40,7 +42,7 @@ public final class QueryKey implements Qualifier {
 
     @Override
     public String toString() {
-        StringBuilder b = d_2.b("q:'");
+        StringBuilder b = new StringBuilder("q:'");
         b.append(this.queryString);
         b.append('\'');
         return b.toString();

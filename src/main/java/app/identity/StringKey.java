@@ -1,6 +1,8 @@
 package app.identity;
 
-import z8.h_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Equality and hash depend only on value, and toString returns it unchanged.
@@ -24,7 +26,7 @@ public final class StringKey implements Qualifier {
         if (!(obj instanceof StringKey)) {
             return false;
         }
-        return h_2.a(value, ((StringKey) obj).value);
+        return Intrinsics.areEqual(value, ((StringKey) obj).value);
     }
 
     public int hashCode() {

@@ -1,10 +1,8 @@
 package app.library;
 
-import androidx.activity.d_2;
 
 import java.util.Objects;
 
-import s.b_2;
 
 /**
  * Immutable name/version pair. The constructor rejects null for either field, so the methods below
@@ -53,9 +51,9 @@ public final class LibraryVersion extends BaseLibraryVersion {
     }
 
     public String toString() {
-        StringBuilder b = d_2.b("LibraryVersion{libraryName=");
+        StringBuilder b = new StringBuilder("LibraryVersion{libraryName=");
         b.append(this.libraryName);
         b.append(", version=");
-        return b_2.a(b, this.version, "}");
+        return b.append(this.version).append("}").toString();
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.valvanix.gpsfinder.R;
 
-import j.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeOverlays {
     public static final int[] themeAttrs = {android.R.attr.theme, R.attr.theme};
@@ -24,13 +24,13 @@ public class ThemeOverlays {
         overlayArray.recycle();
 
         Context themedContext;
-        // Skips re-wrapping when the context is already a c_2 whose a matches this overlay id, so
+        // Skips re-wrapping when the context is already a ContextThemeWrapper whose theme matches this overlay id, so
         // nested views do not stack the same overlay.
         boolean isThemeOverlayEquivalent =
-                context instanceof c_2 && ((c_2) context).a == themeOverlayId;
+                context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayId;
         if (themeOverlayId != 0 && !isThemeOverlayEquivalent) {
 
-            themedContext = new c_2(context, themeOverlayId);
+            themedContext = new ContextThemeWrapper(context, themeOverlayId);
 
             // The view's own android:theme, or app:theme when that is absent, is applied over the
             // overlay so it keeps the last word.
