@@ -135,15 +135,15 @@ abstract class FieldBase<TWidget : View, TValue>(context: Context, attrs: Attrib
      */
     var keyPrefix: String = ""
         /**
-         * Only code in the same module can set the prefix; key puts it in front of baseKey, e.g.
+         * FormPanel.setKeyPrefix sets it on its fields; key puts it in front of baseKey, e.g.
          * "a." + "b" gives "a.b".
          */
-        internal set
+        set
 
     /**
      * Custom validators run in the order they were added, after the required and built-in checks.
      */
-    private val validators: MutableList<FieldValidator<TValue>>
+    @JvmField val validators: MutableList<FieldValidator<TValue>>
 
     val additionalViewContainer: ViewGroup?
         get() = if (binding == null) null else binding.fieldAadditionalViewContainer
@@ -272,6 +272,11 @@ abstract class FieldBase<TWidget : View, TValue>(context: Context, attrs: Attrib
     }
 
     /**
+     * Clears the shown error, as [clearError] does.
+     */
+    fun clearValidation() = clearError()
+
+    /**
      * Resets the field to the default value
      */
     @Suppress("UNCHECKED_CAST")
@@ -348,16 +353,16 @@ abstract class FieldBase<TWidget : View, TValue>(context: Context, attrs: Attrib
     }
 
     /**
-     * save the state and extract the meaningful information in the bundle param.
+     * Sets the value from the entry under [key]; FormPanel calls it when its state is restored.
      *
-     * @param bundle output param with all the state data.
+     * @param bundle the saved state to read.
      */
     abstract fun saveState(bundle: Bundle)
 
     /**
-     * restores the state from bundle processing the individual elements in data.
+     * Puts the value into data under [key]; FormPanel calls it when its state is saved.
      *
-     * @param data the state data
+     * @param data the state to write to
      */
     abstract fun restoreState(data: Bundle)
 
@@ -405,6 +410,12 @@ abstract class FieldBase<TWidget : View, TValue>(context: Context, attrs: Attrib
             // counts as valid.
             return !(visibility == View.VISIBLE && binding?.fieldErrorLabel?.visibility != View.GONE)
         }
+
+    /**
+     * Same as [isShownValid].
+     */
+    val isValid: Boolean
+        get() = isShownValid
 
     override fun toString(): String {
         return "Field of " + fieldWidget?.javaClass?.name + "{" +

@@ -11,7 +11,7 @@ import app.ui.field.FieldBase
 /**
  * Owns an inflated CheckBox; the Boolean value is mirrored to and from its checked state.
  */
-class CheckField(ctx: Context, set: AttributeSet?) : FieldBase<CheckBox, Boolean>(
+class CheckField(ctx: Context, set: AttributeSet?) : FieldBase<CheckBox, Boolean?>(
         ctx, set, 0,
         (ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                 .inflate(R.layout.field_inflate_widget_checkfield, null, false) as CheckBox
@@ -58,14 +58,14 @@ class CheckField(ctx: Context, set: AttributeSet?) : FieldBase<CheckBox, Boolean
         a.recycle()
     }
 
-    override fun saveToBundleImpl(bundle: Bundle) {
+    override fun restoreState(bundle: Bundle) {
         if (!key.isNullOrBlank()) {
             // Falls back to the default, then false, so a null value is still stored as a boolean.
             bundle.putBoolean(key, value ?: defaultValue ?: false)
         }
     }
 
-    override fun loadFromBundleImpl(bundle: Bundle) {
+    override fun saveState(bundle: Bundle) {
         if (!key.isNullOrBlank()) {
             // getBoolean gives false when the key is absent.
             value = bundle.getBoolean(key)
@@ -75,11 +75,11 @@ class CheckField(ctx: Context, set: AttributeSet?) : FieldBase<CheckBox, Boolean
     override val TAG: String
         get() = "CheckField"
 
-    override fun getWidgetValue(): Boolean? {
+    override var widgetValue: Boolean? get() {
         return fieldWidget?.isChecked
     }
 
-    override fun setWidgetValue(value: Boolean?) {
+    set(value) {
         // Null shows as unchecked.
         fieldWidget?.isChecked = value == true
     }

@@ -226,7 +226,7 @@ public class FormPanel extends LinearLayout implements FieldTagged {
      */
     public final void setKeyPrefix(@NonNull final String keyPrefix) {
         for (final FieldBase<?, ?> f : fields) {
-            f.setKeyPrefix$dac_material_release(keyPrefix);
+            f.setKeyPrefix(keyPrefix);
         }
     }
 

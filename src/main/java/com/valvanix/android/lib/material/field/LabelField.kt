@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.valvanix.gpsfinder.R
 import app.ui.field.FieldBase
 
-class LabelField(ctx: Context, set: AttributeSet?) : FieldBase<TextView, String>(
+class LabelField(ctx: Context, set: AttributeSet?) : FieldBase<TextView, String?>(
         ctx, set, 0,
         (ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                 .inflate(R.layout.field_inflate_widget_labelfield, null, false) as TextView
@@ -29,7 +29,7 @@ class LabelField(ctx: Context, set: AttributeSet?) : FieldBase<TextView, String>
         a.recycle()
     }
 
-    override fun saveToBundleImpl(bundle: Bundle) {
+    override fun restoreState(bundle: Bundle) {
         // A null or blank key means the field is neither saved nor restored.
         if (!key.isNullOrBlank()) {
             // A null value is stored as null and restored as null.
@@ -37,7 +37,7 @@ class LabelField(ctx: Context, set: AttributeSet?) : FieldBase<TextView, String>
         }
     }
 
-    override fun loadFromBundleImpl(bundle: Bundle) {
+    override fun saveState(bundle: Bundle) {
         if (!key.isNullOrBlank()) {
             // An absent key also restores null.
             value = bundle.getString(key)
@@ -47,11 +47,11 @@ class LabelField(ctx: Context, set: AttributeSet?) : FieldBase<TextView, String>
     override val TAG: String
         get() = "LabelField"
 
-    override fun getWidgetValue(): String? {
+    override var widgetValue: String? get() {
         return fieldWidget?.text.toString()
     }
 
-    override fun setWidgetValue(value: String?) {
+    set(value) {
         fieldWidget?.text = value
     }
 }

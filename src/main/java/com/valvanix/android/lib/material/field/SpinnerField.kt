@@ -12,7 +12,7 @@ import app.ui.field.FieldBase
 import logging.Logger
 import logging.LogLevel
 
-class SpinnerField(ctx: Context, set: AttributeSet?) : FieldBase<Spinner, Int>(
+class SpinnerField(ctx: Context, set: AttributeSet?) : FieldBase<Spinner, Int?>(
         ctx, set, 0,
         (ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                 .inflate(R.layout.field_inflate_widget_spinnerfield, null, false) as Spinner
@@ -58,13 +58,13 @@ class SpinnerField(ctx: Context, set: AttributeSet?) : FieldBase<Spinner, Int>(
             }
         }
 
-    override fun saveToBundleImpl(bundle: Bundle) {
+    override fun restoreState(bundle: Bundle) {
         Log.d("SpinnerField", "saveToBundleImpl, key: $key, value: $value")
         // The key is used without a blank check; a null value is saved as -1.
         bundle.putInt(key, value ?: -1)
     }
 
-    override fun loadFromBundleImpl(bundle: Bundle) {
+    override fun saveState(bundle: Bundle) {
         // A missing key loads as -1, the same marker that save uses for null.
         value = bundle.getInt(key, -1)
         Log.d("SpinnerField", "loadFromBundleImpl, key: $key, value: $value")
@@ -73,11 +73,11 @@ class SpinnerField(ctx: Context, set: AttributeSet?) : FieldBase<Spinner, Int>(
     override val TAG: String
         get() = "SpinnerField"
 
-    override fun getWidgetValue(): Int? {
+    override var widgetValue: Int? get() {
         return fieldWidget?.selectedItemPosition
     }
 
-    override fun setWidgetValue(value: Int?) {
+    set(value) {
         fieldWidget?.apply {
             // With no entries the selection is set to -1; otherwise a null value selects the first
             // item.

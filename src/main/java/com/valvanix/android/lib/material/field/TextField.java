@@ -5,8 +5,6 @@ import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.util.AttributeSet;
 
-import b4.CryptoUtils;
-
 import com.valvanix.gpsfinder.R;
 
 import java.util.Objects;
@@ -20,7 +18,7 @@ import app.ui.field.TextFieldBase;
 
 import v7.ValidatorConstants;
 
-import z8.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Text field whose length bounds use -1 to mean "not checked"; initViews sets both bounds to -1.
@@ -33,7 +31,7 @@ public class TextField extends TextFieldBase {
 
 	public TextField(Context ctx, AttributeSet attrs) {
 		super(ctx, attrs, 0);
-		h_2.e(ctx, "ctx");
+		Intrinsics.checkNotNullParameter(ctx, "ctx");
 	}
 
 	/**
@@ -121,8 +119,8 @@ public class TextField extends TextFieldBase {
 
 		super.readAttributes(attrs);
 
-		TypedArray arr = getContext().obtainStyledAttributes(attrs, CryptoUtils.TEXT_FIELD);
-		h_2.d(arr, "context.obtainStyledAttr\u2026s, R.styleable.TextField)");
+		TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.TextField);
+		Intrinsics.checkNotNullExpressionValue(arr, "context.obtainStyledAttr\u2026s, R.styleable.TextField)");
 		int count = arr.getIndexCount();
 		for (int i = 0; i < count; ++i) {
 			// Only attributes set in the layout are visited: index 0 is the default value, 2 the

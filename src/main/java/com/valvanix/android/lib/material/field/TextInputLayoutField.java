@@ -5,8 +5,6 @@ import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.util.AttributeSet;
 
-import b4.CryptoUtils;
-
 import com.valvanix.gpsfinder.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -16,7 +14,7 @@ import app.ui.field.TextInputFieldBase;
 
 import v7.ValidatorConstants;
 
-import z8.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same length rules as TextField, but with int bounds; -1 means that bound is not checked.
@@ -28,11 +26,11 @@ public class TextInputLayoutField extends TextInputFieldBase {
 
 	public TextInputLayoutField(Context ctx, AttributeSet attrs) {
 		super(ctx, attrs, 0);
-		h_2.e(ctx, "ctx");
+		Intrinsics.checkNotNullParameter(ctx, "ctx");
 	}
 
 	@Nullable @Override public Object parseValue(@NotNull String valStr) {
-		h_2.e(valStr, "value");
+		Intrinsics.checkNotNullParameter(valStr, "value");
 		return valStr;
 	}
 
@@ -110,8 +108,8 @@ public class TextInputLayoutField extends TextInputFieldBase {
 	@Override public void readAttributes(AttributeSet attrs) {
 		super.readAttributes(attrs);
 
-		TypedArray arr = getContext().obtainStyledAttributes(attrs, CryptoUtils.TEXT_INPUT_LAYOUT_FIELD);
-		h_2.d(arr, "context.obtainStyledAttr\u2026ble.TextInputLayoutField)");
+		TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.TextInputLayoutField);
+		Intrinsics.checkNotNullExpressionValue(arr, "context.obtainStyledAttr\u2026ble.TextInputLayoutField)");
 		int count = arr.getIndexCount();
 		// Layout attributes: index 0 sets the default value, 2 the minimum, 1 the maximum.
 		for (int i = 0; i < count; i++) {
