@@ -10,7 +10,7 @@ import android.os.Build;
 
 import errors.ErrorResolver;
 
-import f9.k_2;
+import kotlin.text.StringsKt;
 
 import java.io.IOException;
 import java.util.List;
@@ -20,12 +20,13 @@ import logging.Logger;
 
 import logging.LogLevel;
 
-import p8.j_2;
+import kotlin.Unit;
 
-import util.LazyFactory;
+import kotlin.LazyKt;
 
-import z8.h_2;
-import z8.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Always returns a String. The result is the address lines of the first match, or an empty string
@@ -37,11 +38,11 @@ public final class DefaultGeocoder implements Geocoder2 {
     /**
      * The Geocoder is built on first use with the default locale at that moment.
      */
-    public final p8.c_2 geocoder = LazyFactory.create(new GeocoderFactory());
+    public final kotlin.Lazy geocoder = LazyKt.lazy(new GeocoderFactory());
 
-    private final class GeocoderFactory extends i_2 implements y8.a_2 {
+    private final class GeocoderFactory extends Lambda implements Function0 {
         @Override
-        public Object b() {
+        public Object invoke() {
             return new Geocoder(context, Locale.getDefault());
         }
 
@@ -51,14 +52,14 @@ public final class DefaultGeocoder implements Geocoder2 {
     }
 
     public DefaultGeocoder(Context context, ErrorResolver errorResolver) {
-        h_2.e(context, "ctx");
-        h_2.e(errorResolver, "errorResolver");
+        Intrinsics.checkNotNullParameter(context, "ctx");
+        Intrinsics.checkNotNullParameter(errorResolver, "errorResolver");
         this.context = context;
         this.errorResolver = errorResolver;
     }
 
     @Override
-    public Object reverseGeocode(double latitude, double longitude, r8.d_2<? super String> continuation) {
+    public Object reverseGeocode(double latitude, double longitude, kotlin.coroutines.Continuation<? super String> continuation) {
         String str = "";
         // Without a geocoder backend this returns an empty string and logs only at debug level.
         if (!Geocoder.isPresent()) {
@@ -69,7 +70,7 @@ public final class DefaultGeocoder implements Geocoder2 {
             try {
                 // Only one result is requested, and only the first address is ever used.
                 List<Address> fromLocation = ((Geocoder) this.geocoder.getValue()).getFromLocation(latitude, longitude, 1);
-                j_2 result = null;
+                Unit result = null;
                 if (fromLocation != null) {
                     // An empty list and a null first entry are treated like a null list and lead
                     // to the empty-address warning.
@@ -79,7 +80,7 @@ public final class DefaultGeocoder implements Geocoder2 {
                     if (fromLocation != null) {
                         Address address = fromLocation.get(0);
                         if (address != null) {
-                            Logger.debug("DefaultGeocoder", h_2.m("Geocoder address: ", address));
+                            Logger.debug("DefaultGeocoder", Intrinsics.stringPlus("Geocoder address: ", address));
                             // This index is -1 when the address has no lines. The text then stays
                             // empty, but no warning is logged.
                             int maxAddressLineIndex = address.getMaxAddressLineIndex();
@@ -90,16 +91,16 @@ public final class DefaultGeocoder implements Geocoder2 {
                                 while (true) {
                                     int i2 = i + 1;
                                     if (i != 0) {
-                                        str = h_2.m(str, "\n");
+                                        str = Intrinsics.stringPlus(str, "\n");
                                     }
-                                    str = h_2.m(str, address.getAddressLine(i));
+                                    str = Intrinsics.stringPlus(str, address.getAddressLine(i));
                                     if (i == maxAddressLineIndex) {
                                         break;
                                     }
                                     i = i2;
                                 }
                             }
-                            result = j_2.a;
+                            result = Unit.INSTANCE;
                         }
                     }
                 }
@@ -136,16 +137,16 @@ public final class DefaultGeocoder implements Geocoder2 {
                 if (connected) {
                     String message = e2.getMessage();
                     expected = message != null
-                            && (k_2.l(message, "Service not Available", false, 2)
-                            || k_2.l(message, "Timed out waiting", false, 2)
-                            || k_2.l(message, "grpc failed", false, 2));
+                            && (StringsKt.contains(message, "Service not Available", false)
+                            || StringsKt.contains(message, "Timed out waiting", false)
+                            || StringsKt.contains(message, "grpc failed", false));
                 } else {
                     expected = true;
                 }
                 // Expected failures return early with a debug log. Anything else falls through to
                 // the WARN log below.
                 if (expected || this.errorResolver.resolve(error).expected) {
-                    Logger.debug("DefaultGeocoder", h_2.m("Error during getting location address: ", error));
+                    Logger.debug("DefaultGeocoder", Intrinsics.stringPlus("Error during getting location address: ", error));
                     return str;
                 }
             } catch (Exception e3) {

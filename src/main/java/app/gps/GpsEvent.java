@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class GpsEvent {
 
-    public GpsEvent(a0.b_2 marker) {
+    public GpsEvent(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 
     public GpsEvent() {
@@ -53,7 +53,7 @@ public abstract class GpsEvent {
         public String toString() {
             // For data "abc" this yields OnPlaceChanged(data=abc); the prefix differs from the
             // class name.
-            return androidx.activity.d_2.b("OnPlaceChanged(data=").append(this.data).append(')').toString();
+            return new StringBuilder("OnPlaceChanged(data=").append(this.data).append(')').toString();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.Criteria;
 import android.location.Location;
 
-import androidx.appcompat.widget.o_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -15,12 +15,15 @@ import app.location.LocationListener2;
 import app.location.LocationManager2;
 import logging.Logger;
 import app.status.GpsStatus;
-import app.status.LocationFix;
+import app.model.LocationFix;
 import settings.PreferenceAccess;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Listens to location updates itself: it subscribes in the constructor and clears the manager in
@@ -28,14 +31,14 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class GpsModel extends ViewModel implements LocationListener2 {
     public static final Companion Companion = new Companion(null);
-    public final LiveData<LocationFix> lastFix;
-    public final LiveData<LocationFix> lastLocation;
+    public final MutableLiveData<LocationFix> lastFix;
+    public final MutableLiveData<LocationFix> lastLocation;
     public final LiveData<GpsStatus> status;
     public final LiveData<ValueHolder<GpsEvent>> placeChanges;
     /**
      * One Criteria shared by all instances, created on first access.
      */
-    public static final Lazy<Criteria> criteriaProvider = u5.a_2.b(CriteriaFactory.INSTANCE);
+    public static final Lazy<Criteria> criteriaProvider = kotlin.LazyKt.lazy(CriteriaFactory.INSTANCE);
     public final Context context;
     public final Geocoder2 geocoder;
     public final PreferenceAccess storage;
@@ -61,7 +64,7 @@ public final class GpsModel extends ViewModel implements LocationListener2 {
         Logger.info("GpsModel", Intrinsics.stringPlus("init, locationManager: ", locationManager));
         // Kept last so every field is set before this is handed to the manager, in case a callback
         // arrives during subscribe.
-        locationManager.subscribe(this);
+        locationManager.addListener(this);
     }
 
     public static final class CriteriaFactory extends Lambda implements Function0 {
@@ -83,7 +86,7 @@ public final class GpsModel extends ViewModel implements LocationListener2 {
     }
 
     public static final class Companion {
-        public Companion(a0.b_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 
@@ -100,7 +103,7 @@ public final class GpsModel extends ViewModel implements LocationListener2 {
 
     public final void postStatus(GpsStatus status) {
         Logger.debug("GpsModel", Intrinsics.stringPlus("postStatus: ", status));
-        o_2.a(this.status).l(status);
+        ((MutableLiveData<GpsStatus>) this.status).postValue(status);
     }
 
     @Override
@@ -110,7 +113,17 @@ public final class GpsModel extends ViewModel implements LocationListener2 {
         // The status is posted before the location is passed on, so observers see
         // GPS_LOCATION_FOUND whatever the follow-up task does.
         postStatus(GpsStatus.GPS_LOCATION_FOUND);
-        // The location is passed on to ReverseGeocodeTask together with this model.
-        y3.a_2.d(o_2.h(this), null, 0, new ReverseGeocodeTask(this, location, null), 3, null);
+        // The location is passed on to PostLocationJob together with this model.
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new PostLocationJob(this, location).run(continuation));
+    }
+
+    /**
+     * Looks up the address of fix in this model's scope; the fix with its address arrives through
+     * lastFix.
+     */
+    public final void resolveAddress(LocationFix fix) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new ResolveAddressJob(this, fix).run(continuation));
     }
 }

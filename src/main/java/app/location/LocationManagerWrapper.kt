@@ -81,7 +81,8 @@ class LocationManagerWrapper(val context: Context) :  LocationListener, Location
                 }
                 locationManager.getCurrentLocation(provider, null, context.mainExecutor, Consumer<Location?> { location ->
                     Logger.debug("MyLocationManager", "singleUpdate, onLocationChanged, location:" + location)
-                    lastLocation = location!!
+                    // null when no location could be had in time: nothing to hand on
+                    lastLocation = location ?: return@Consumer
                     locationListener.onLocationChanged(lastLocation!!)
                 })
             }else {
