@@ -2,15 +2,15 @@ package analytics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import injection.Scope;
+import org.koin.core.scope.Scope;
 
-import parameters.DefinitionParameters;
+import org.koin.core.parameter.ParametersHolder;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Definition body for the AnalyticsTracker singleton. It wraps the FirebaseAnalytics taken from
@@ -28,7 +28,7 @@ public final class AnalyticsServiceFactory extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
         Intrinsics.checkNotNullParameter(scope, "$this$single");
-        Intrinsics.checkNotNullParameter((DefinitionParameters) obj2, "it");
+        Intrinsics.checkNotNullParameter((ParametersHolder) obj2, "it");
         // Resolving FirebaseAnalytics runs its initializer first. That way user properties are set
         // before this tracker is built.
         return new FirebaseAnalyticsRepo((FirebaseAnalytics) scope.get(Reflection.getOrCreateKotlinClass(FirebaseAnalytics.class), null, null));

@@ -2,25 +2,23 @@ package analytics;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.d0_2;
-
 import app.device.DeviceInfo;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.commons.CommonsProperties;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import injection.Scope;
+import org.koin.core.scope.Scope;
 
 import logging.Logger;
 
-import parameters.DefinitionParameters;
+import org.koin.core.parameter.ParametersHolder;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import h9.MathUtilsKt;
 
@@ -41,7 +39,7 @@ public final class AnalyticsUserPropertiesInitializer extends Lambda implements 
         String windowSize;
         Scope scope = (Scope) obj;
         Intrinsics.checkNotNullParameter(scope, "$this$single");
-        Intrinsics.checkNotNullParameter((DefinitionParameters) obj2, "it");
+        Intrinsics.checkNotNullParameter((ParametersHolder) obj2, "it");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
         DeviceInfo deviceInfo = (DeviceInfo) scope.get(Reflection.getOrCreateKotlinClass(DeviceInfo.class), null, null);
         CommonsProperties commonsProperties = (CommonsProperties) scope.get(Reflection.getOrCreateKotlinClass(CommonsProperties.class), null, null);
@@ -52,7 +50,7 @@ public final class AnalyticsUserPropertiesInitializer extends Lambda implements 
                 appName = null;
             }
             if (appName != null) {
-                firebaseAnalytics.a.a(null, "appName", appName, false);
+                firebaseAnalytics.setUserProperty("appName", appName);
             }
         }
         String appFlavor = commonsProperties.getProperty("app_flavor");
@@ -62,24 +60,24 @@ public final class AnalyticsUserPropertiesInitializer extends Lambda implements 
                 appFlavor = null;
             }
             if (appFlavor != null) {
-                firebaseAnalytics.a.a(null, "flavor", appFlavor, false);
+                firebaseAnalytics.setUserProperty("flavor", appFlavor);
             }
         }
-        // Buckets the screen width x. Under 600 passes 1, 600 to 839 passes 2, and 840 or more
-        // passes 3. For example, 720 passes 2.
+        // Buckets the screen width x in dp. Under 600 is COMPACT, 600 to 839 is MEDIUM, and 840 or
+        // more is EXPANDED. For example, 720 is MEDIUM.
         int i = deviceInfo.getScreenSize().x;
         if (i < 600) {
-            windowSize = d0_2.c(1);
+            windowSize = "COMPACT";
         } else if (i < 840) {
-            windowSize = d0_2.c(2);
+            windowSize = "MEDIUM";
         } else {
-            windowSize = d0_2.c(3);
+            windowSize = "EXPANDED";
         }
-        firebaseAnalytics.a.a(null, "windowSize", windowSize, false);
+        firebaseAnalytics.setUserProperty("windowSize", windowSize);
         // Scales and the screen reader flag are sent as their String.valueOf text.
-        firebaseAnalytics.a.a(null, "textScalingPlatform", String.valueOf(deviceInfo.getFontScale()), false);
-        firebaseAnalytics.a.a(null, "viewScalingPlatform", String.valueOf(deviceInfo.getDensityRatio()), false);
-        firebaseAnalytics.a.a(null, "usesScreenReader", String.valueOf(deviceInfo.isScreenReaderActive()), false);
+        firebaseAnalytics.setUserProperty("textScalingPlatform", String.valueOf(deviceInfo.getFontScale()));
+        firebaseAnalytics.setUserProperty("viewScalingPlatform", String.valueOf(deviceInfo.getDensityRatio()));
+        firebaseAnalytics.setUserProperty("usesScreenReader", String.valueOf(deviceInfo.isScreenReaderActive()));
         // The debug log leaves out appName, flavor and usesScreenReader, which are sent all the
         // same.
         if (commonsProperties.isDebug()) {

@@ -1,19 +1,12 @@
 package app.crashlytics;
 
-import app.crash.f_2;
-import app.crash.g_2;
-import app.crash.p;
-import app.crash.q_2;
-import app.crash.r_2;
-import app.crash.x_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import logging.LogHandler;
 import logging.LogLevel;
 import logging.LogRecord;
 
-import z5.h_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * A third party bridge implementation that redirects logs to Firebase crashlytics.
@@ -35,34 +28,26 @@ public final class CrashlyticsLogger implements LogHandler {
       return;
     }
 
-    h_2 crashlytics = h_2.a();
+    FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
     LogLevel priority = LogLevel.fromValue(log.level);
     // Record details are attached as custom keys before the report is queued.
-    crashlytics.a.c("priority", priority.label);
-    crashlytics.a.c("priority-value",
+    crashlytics.setCustomKey("priority", priority.label);
+    crashlytics.setCustomKey("priority-value",
         Integer.toString(log.level));
-    crashlytics.a.c("tag", log.tag);
-    crashlytics.a.c("message", log.message);
+    crashlytics.setCustomKey("tag", log.tag);
+    crashlytics.setCustomKey("message", log.message);
 
     if (log.level < 4) {
       String message = String.format("%s/%s %s",
           LogLevel.fromValue(log.level),
           log.tag,
           log.message);
-      x_2 core = crashlytics.a;
-      long elapsed = System.currentTimeMillis() - core.c;
-      p controller = core.f;
-      controller.e.b(new q_2(controller, elapsed, message));
+      crashlytics.log(message);
     } else {
       // Only levels 4 and above get past the check above. Each such record becomes an Exception
-      // built from its message and is queued with the calling thread and the current time.
+      // built from its message and is recorded.
       Exception report = new Exception(log.message);
-      p controller = crashlytics.a.f;
-      Thread thread = Thread.currentThread();
-      long currentTimeMillis = System.currentTimeMillis();
-      f_2 executor = controller.e;
-      r_2 task = new r_2(controller, currentTimeMillis, report, thread);
-      executor.b(new g_2(executor, task));
+      crashlytics.recordException(report);
     }
   }
 }

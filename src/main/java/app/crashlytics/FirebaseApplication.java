@@ -8,6 +8,11 @@ import logging.Logger;
 
 import logging.LogLevel;
 
+import com.google.firebase.FirebaseApp;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Application subclass that provides additional initialization of Firebase SDK.
  */
@@ -39,7 +44,7 @@ public abstract class FirebaseApplication extends BaseApplication {
     if (shouldInitFirebase()) {
       // A failure here is logged and ignored, so Crashlytics setup still runs.
       try {
-        u5.c_2.e(this);
+        FirebaseApp.initializeApp(this);
       } catch (Throwable error) {
         Logger.log(LogLevel.WARN, "FirebaseApplication", "Error while initializing Firebase", error);
       }
@@ -57,8 +62,8 @@ public abstract class FirebaseApplication extends BaseApplication {
     Logger.debug("FirebaseApplication", "Firebase Crashlytics enabled: " + crashlyticsEnabled);
 
     // Runs on the IO dispatcher. The handler below is added at once, without waiting for this job.
-    y3.a_2.d(scope, ((Dispatchers) dispatchers.getValue()).io, 0,
-        new CrashlyticsSetupAction(crashlyticsEnabled, null), 2, null);
+    BuildersKt.launch(scope, ((Dispatchers) dispatchers.getValue()).io, CoroutineStart.DEFAULT,
+        new CrashlyticsSetupAction(crashlyticsEnabled, null));
 
     if (crashlyticsEnabled) {
       Logger.INSTANCE.handlers.add(new CrashlyticsLogger());

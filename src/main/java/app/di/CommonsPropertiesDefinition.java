@@ -4,6 +4,7 @@ import app.commons.CommonsProperties;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -21,7 +22,7 @@ public final class CommonsPropertiesDefinition extends Lambda implements Functio
     /**
      * Both arguments are only null-checked; nothing is created here.
      */
-    public final CommonsProperties invoke(Scope $this$single, z9.a_2 it) {
+    public final CommonsProperties invoke(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return this.commonsProperties;
@@ -29,6 +30,6 @@ public final class CommonsPropertiesDefinition extends Lambda implements Functio
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return invoke((Scope) o, (z9.a_2) o1);
+        return invoke((Scope) o, (ParametersHolder) o1);
     }
 }

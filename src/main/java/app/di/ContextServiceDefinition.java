@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 public final class ContextServiceDefinition extends Lambda implements Function2 {
@@ -20,7 +21,7 @@ public final class ContextServiceDefinition extends Lambda implements Function2 
      * Callers asking for DeviceInfo get an AndroidDeviceInfo over the scope's Context, so the
      * Context must be resolvable when this runs.
      */
-    public final DeviceInfo invoke(Scope $this$single, z9.a_2 it) {
+    public final DeviceInfo invoke(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new AndroidDeviceInfo((Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
@@ -28,6 +29,6 @@ public final class ContextServiceDefinition extends Lambda implements Function2 
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return invoke((Scope) o, (z9.a_2) o1);
+        return invoke((Scope) o, (ParametersHolder) o1);
     }
 }

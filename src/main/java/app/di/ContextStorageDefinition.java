@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 public final class ContextStorageDefinition extends Lambda implements Function2 {
@@ -19,7 +20,7 @@ public final class ContextStorageDefinition extends Lambda implements Function2 
      * Each call wraps the scope's Context in a new PreferenceStore, so a Context must be
      * resolvable from the scope when this runs.
      */
-    public final PreferenceStore invoke(Scope $this$single, z9.a_2 it) {
+    public final PreferenceStore invoke(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new PreferenceStore((Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
@@ -27,6 +28,6 @@ public final class ContextStorageDefinition extends Lambda implements Function2 
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return invoke((Scope) o, (z9.a_2) o1);
+        return invoke((Scope) o, (ParametersHolder) o1);
     }
 }

@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 public final class DefaultLocationDefinition extends Lambda implements Function2 {
@@ -16,16 +17,16 @@ public final class DefaultLocationDefinition extends Lambda implements Function2
         super(2);
     }
 
-    public final Dispatchers invoke(Scope $this$single, z9.a_2 it) {
+    public final Dispatchers invoke(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // In debug mode the Dispatchers held by LocationDataHolder.dispatchers is reused;
         // otherwise a new Dispatchers is built without explicit arguments.
-        return ((CommonsProperties) $this$single.get(Reflection.getOrCreateKotlinClass(CommonsProperties.class), null, null)).isDebugEnabled() ? (Dispatchers) ((p8.h_2) LocationDataHolder.dispatchers).getValue() : new Dispatchers(null, null, null, 7);
+        return ((CommonsProperties) $this$single.get(Reflection.getOrCreateKotlinClass(CommonsProperties.class), null, null)).isDebug() ? LocationDataHolder.dispatchers.getValue() : new Dispatchers();
     }
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return invoke((Scope) o, (z9.a_2) o1);
+        return invoke((Scope) o, (ParametersHolder) o1);
     }
 }

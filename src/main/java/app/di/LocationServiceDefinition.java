@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 public final class LocationServiceDefinition extends Lambda implements Function2 {
@@ -20,7 +21,7 @@ public final class LocationServiceDefinition extends Lambda implements Function2
      * LocaleManager is registered in AppModules, but PreferenceAccess is registered in CoreModule,
      * so both modules must be loaded for this lookup to succeed.
      */
-    public final LocaleManager invoke(Scope $this$single, z9.a_2 it) {
+    public final LocaleManager invoke(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new LocaleManager((Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (PreferenceAccess) $this$single.get(Reflection.getOrCreateKotlinClass(PreferenceAccess.class), null, null));
@@ -28,6 +29,6 @@ public final class LocationServiceDefinition extends Lambda implements Function2
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return invoke((Scope) o, (z9.a_2) o1);
+        return invoke((Scope) o, (ParametersHolder) o1);
     }
 }

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -18,12 +19,12 @@ public final class LogSettingsDefinition extends Lambda implements Function2 {
         super(2);
     }
 
-    public final LogSettings invoke(Scope $this$single, z9.a_2 it) {
+    public final LogSettings invoke(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // Each get resolves CommonsProperties from the scope anew; both reads go to the same
         // registration.
-        boolean debugEnabled = ((CommonsProperties) $this$single.get(Reflection.getOrCreateKotlinClass(CommonsProperties.class), null, null)).isDebugEnabled();
+        boolean debugEnabled = ((CommonsProperties) $this$single.get(Reflection.getOrCreateKotlinClass(CommonsProperties.class), null, null)).isDebug();
         Number logLevel = ((CommonsProperties) $this$single.get(Reflection.getOrCreateKotlinClass(CommonsProperties.class), null, null)).getNumber("log_level");
         // A null from getNumber("log_level") throws here rather than later in intValue().
         Intrinsics.checkNotNullExpressionValue(logLevel, "get<CommonsProperties>()\u2026ertiesKeys.KEY_LOG_LEVEL)");
@@ -33,6 +34,6 @@ public final class LogSettingsDefinition extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return invoke((Scope) o, (z9.a_2) o1);
+        return invoke((Scope) o, (ParametersHolder) o1);
     }
 }

@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 public final class RepositoryDefinition extends Lambda implements Function2 {
@@ -20,7 +21,7 @@ public final class RepositoryDefinition extends Lambda implements Function2 {
      * Both CommonsProperties and PreferenceAccess are looked up at call time, not at registration,
      * so both must be registered somewhere in the loaded modules.
      */
-    public final CommonsApiImpl invoke(Scope $this$single, z9.a_2 it) {
+    public final CommonsApiImpl invoke(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new CommonsApiImpl((CommonsProperties) $this$single.get(Reflection.getOrCreateKotlinClass(CommonsProperties.class), null, null), (PreferenceAccess) $this$single.get(Reflection.getOrCreateKotlinClass(PreferenceAccess.class), null, null));
@@ -28,6 +29,6 @@ public final class RepositoryDefinition extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return invoke((Scope) o, (z9.a_2) o1);
+        return invoke((Scope) o, (ParametersHolder) o1);
     }
 }

@@ -3,46 +3,35 @@ package app.throttle;
 import android.app.Application;
 import android.os.StrictMode;
 
-import collections.EmptyListHolder;
+import kotlin.collections.CollectionsKt;
 
 import commons.AppSettings;
-import commons.CommonsConfig;
+import app.commons.CommonsProperties;
 
-import contexts.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import di.DiApplication;
-import di.DiContainer;
+import app.dispatch.Dispatchers;
 
-import dierrors.AlreadyStartedException;
+import org.koin.core.context.DefaultContextExtKt;
 
-import dispatch.MainDispatcherHolder;
-import dispatch.ScopeImpl;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import helpers.DependencyHelper;
-import helpers.ViewFinder;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import kotlinx.coroutines.JobKt;
 
-import internal.Intrinsics;
-import internal.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import launch.CoroutineLauncher;
+import kotlin.Lazy;
 
-import basics.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import lazyinit.LazyFactory;
+import org.koin.core.module.Module;
 
-import modules.DiModule;
-
-import services.SecondaryApi;
-
-import tasks.CompletableTask;
-import tasks.ContextElement;
-import tasks.CoroutineJob;
-import tasks.DispatcherRegistry;
-import tasks.MainTaskDispatcher;
-import tasks.TaskDispatcher;
-import tasks.TaskScope;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
@@ -53,39 +42,37 @@ import java.util.List;
 public abstract class BaseApplication extends Application {
     public final Lazy commonsApi;
     public final ActivityLifecycleLogger lifecycleCallbacks;
-    public final Lazy secondaryApi;
-    public final TaskScope scope;
+    public final Lazy dispatchers;
+    public final CoroutineScope scope;
 
-    public List<DiModule> getModules() {
-        return EmptyListHolder.INSTANCE;
+    public List<Module> getModules() {
+        return CollectionsKt.emptyList();
     }
 
     public BaseApplication() {
-        CompletableTask job = ViewFinder.newJob(null, 1);
-        TaskDispatcher main = DispatcherRegistry.primary;
-        MainTaskDispatcher mainImmediate = MainDispatcherHolder.dispatcher;
-        // The scope pairs a new job with the main immediate dispatcher. onTerminate cancels
-        // through that job.
-        CoroutineContext context = CoroutineContext.Element.DefaultImpls.plus((ContextElement) job, mainImmediate);
-        this.scope = new ScopeImpl(context);
+        CompletableJob job = JobKt.Job(null);
+        // The scope pairs a new job with the main dispatcher. onTerminate cancels through that
+        // job.
+        CoroutineContext context = job.plus(kotlinx.coroutines.Dispatchers.getMain());
+        this.scope = CoroutineScopeKt.CoroutineScope(context);
         this.lifecycleCallbacks = new ActivityLifecycleLogger();
         // Resolved from the container on first access, so this must not be read before onCreate
         // has started the container.
-        this.commonsApi = LazyFactory.create(1, new Function0() {
+        this.commonsApi = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0() {
             @Override
             public Object invoke() {
-                return DependencyHelper.getContainer(BaseApplication.this).get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
+                return ComponentCallbackExtKt.getKoin(BaseApplication.this).get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
             }
         });
-        this.secondaryApi = LazyFactory.create(1, new Function0() {
+        this.dispatchers = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0() {
             @Override
             public Object invoke() {
-                return DependencyHelper.getContainer(BaseApplication.this).get(Reflection.getOrCreateKotlinClass(SecondaryApi.class), null, null);
+                return ComponentCallbackExtKt.getKoin(BaseApplication.this).get(Reflection.getOrCreateKotlinClass(Dispatchers.class), null, null);
             }
         });
     }
 
-    public void configure(CommonsConfig.Builder builder) {
+    public void configure(CommonsProperties.Builder builder) {
     }
 
     public final AppSettings getCommonsApi() {
@@ -95,27 +82,19 @@ public abstract class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        CommonsConfig.Builder commonsPropertiesBuilder = new CommonsConfig.Builder(null);
+        CommonsProperties.Builder commonsPropertiesBuilder = new CommonsProperties.Builder(null);
         // Defaults are written before configure so a subclass can replace them.
         commonsPropertiesBuilder.config.values.put("is_debug", Boolean.FALSE);
-        CommonsConfig config = commonsPropertiesBuilder.config;
+        CommonsProperties config = commonsPropertiesBuilder.config;
         config.values.put("is_test_mode", Boolean.FALSE);
-        CommonsConfig config2 = commonsPropertiesBuilder.config;
+        CommonsProperties config2 = commonsPropertiesBuilder.config;
         config2.values.put("log_level", 4);
         configure(commonsPropertiesBuilder);
 
         StartKoinAction startKoinAction = new StartKoinAction(this, commonsPropertiesBuilder);
-        // The lock and the null check make a second start throw. The global is set before modules
-        // load, so code run during loading already sees the container.
-        synchronized (CoroutineLauncher.KOIN_LOCK) {
-            DiApplication koinApplication = new DiApplication(null);
-            if (CoroutineLauncher.koin != null) {
-                throw new AlreadyStartedException("A Koin Application has already been started");
-            }
-            CoroutineLauncher.koin = koinApplication.container;
-            startKoinAction.invoke(koinApplication);
-            koinApplication.initialize();
-        }
+        // A second start throws. The global is set before modules load, so code run during
+        // loading already sees the container.
+        DefaultContextExtKt.startKoin(startKoinAction);
         // Read only after the container is started, because the lazy value is resolved from it.
         AppSettings commonsApi2 = getCommonsApi();
         commonsApi2.start();
@@ -133,24 +112,11 @@ public abstract class BaseApplication extends Application {
         unregisterActivityLifecycleCallbacks(this.lifecycleCallbacks);
         AppSettings commonsApi2 = getCommonsApi();
         commonsApi2.destroy();
-        synchronized (CoroutineLauncher.KOIN_LOCK) {
-            DiContainer container = CoroutineLauncher.koin;
-            if (container != null) {
-                container.close();
-            }
-            // Cleared even when it was already null, so a later start can pass the check.
-            CoroutineLauncher.koin = null;
-        }
-        TaskScope scope = this.scope;
-        CoroutineContext context = scope.getCoroutineContext();
-        int jobId = CoroutineJob.JOB_ID;
-        CoroutineJob job = context.get(CoroutineJob.Key.INSTANCE);
+        // Cleared even when no container runs, so a later start can pass the check.
+        DefaultContextExtKt.stopKoin();
         // A scope without a job cannot be cancelled, and this throws instead of returning
         // silently.
-        if (job == null) {
-            throw new IllegalStateException(Intrinsics.stringPlus("Scope cannot be cancelled because it does not have a job: ", scope).toString());
-        }
-        job.cancel(null);
+        CoroutineScopeKt.cancel(this.scope, null);
         super.onTerminate();
     }
 }

@@ -1,16 +1,18 @@
 package app.throttle;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
-import internal.ObjectHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-import launch.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import tasks.CoroutineJob;
-import tasks.TaskScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Each call cancels the job from the previous call before launching a new delayed one. So rapid
@@ -19,10 +21,10 @@ import tasks.TaskScope;
 public final class JobRestartAction extends Lambda implements Function0 {
     public final Function0<Unit> action;
     public final long delayMillis;
-    public final ObjectHolder<CoroutineJob> jobRef;
-    public final TaskScope scope;
+    public final Ref.ObjectRef<Job> jobRef;
+    public final CoroutineScope scope;
 
-    public JobRestartAction(ObjectHolder<CoroutineJob> jobRef, TaskScope scope, long delayMillis, Function0<Unit> action) {
+    public JobRestartAction(Ref.ObjectRef<Job> jobRef, CoroutineScope scope, long delayMillis, Function0<Unit> action) {
         super(0);
         this.jobRef = jobRef;
         this.scope = scope;
@@ -33,12 +35,12 @@ public final class JobRestartAction extends Lambda implements Function0 {
     // Cancels the pending job and launches a new delayed one
     @Override
     public Object invoke() {
-        CoroutineJob previousJob = this.jobRef.value;
+        Job previousJob = this.jobRef.element;
         if (previousJob != null) {
             previousJob.cancel(null);
         }
         // The new job goes back into the shared holder so the next call can cancel it.
-        this.jobRef.value = CoroutineLauncher.launch(this.scope, null, 0, new DebounceAction(this.delayMillis, this.action, null), 3, null);
+        this.jobRef.element = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> DebounceActionKt.DebounceAction(this.delayMillis, this.action, continuation));
         return Unit.INSTANCE;
     }
 }

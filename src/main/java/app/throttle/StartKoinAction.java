@@ -1,37 +1,31 @@
 package app.throttle;
 
-import androidlog.AndroidLogPrinter;
+import org.koin.android.ext.koin.KoinExtKt;
 
 import app.di.AppModules;
 import app.di.CoreModule;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import commons.CommonsConfig;
+import app.commons.CommonsProperties;
 
-import contextdecl.ContextDeclaration;
+import org.koin.core.KoinApplication;
 
-import di.DiApplication;
-import di.DiContainer;
-import di.LoadModulesAction;
+import kotlin.jvm.functions.Function1;
 
-import functions.Function1;
+import org.koin.dsl.ModuleKt;
 
-import helpers.DependencyHelper;
-import helpers.ModuleFactory;
+import org.koin.core.logger.Level;
 
-import injectionlog.LogLevel;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
-import lists.ListHelpers;
-
-import modules.DiModule;
+import org.koin.core.module.Module;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Map;
 
 /**
  * Setup run on the DI application while the start lock is held. It installs the logger, declares
@@ -40,9 +34,9 @@ import java.util.Map;
  */
 public final class StartKoinAction extends Lambda implements Function1 {
     public final BaseApplication application;
-    public final CommonsConfig.Builder commonsPropertiesBuilder;
+    public final CommonsProperties.Builder commonsPropertiesBuilder;
 
-    public StartKoinAction(BaseApplication application, CommonsConfig.Builder commonsPropertiesBuilder) {
+    public StartKoinAction(BaseApplication application, CommonsProperties.Builder commonsPropertiesBuilder) {
         super(1);
         this.application = application;
         this.commonsPropertiesBuilder = commonsPropertiesBuilder;
@@ -50,23 +44,18 @@ public final class StartKoinAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        DiApplication diApplication = (DiApplication) obj;
+        KoinApplication diApplication = (KoinApplication) obj;
         Intrinsics.checkNotNullParameter(diApplication, "$this$startKoin");
-        DiContainer container = diApplication.container;
-        // The logger is set before any log call, so the INFO checks below go through it.
-        container.logger = new AndroidLogPrinter(LogLevel.ERROR);
+        // The logger is set before any log call, so only errors are logged.
+        KoinExtKt.androidLogger(diApplication, Level.ERROR);
         BaseApplication baseApplication = this.application;
-        Intrinsics.checkNotNullParameter(baseApplication, "androidContext");
-        if (diApplication.container.logger.isAt(LogLevel.INFO)) {
-            diApplication.container.logger.info("[init] declare Android Context");
-        }
         // The context module is always loaded with override allowed, while the later modules
         // follow overrideAllowed.
-        diApplication.container.loadModules(ListHelpers.listOf(ModuleFactory.module(false, new ContextDeclaration(baseApplication), 1)), true);
-        CommonsConfig config = this.commonsPropertiesBuilder.config;
+        KoinExtKt.androidContext(diApplication, baseApplication);
+        CommonsProperties config = this.commonsPropertiesBuilder.config;
         Intrinsics.checkNotNullExpressionValue(config, "commonsPropertyBuilder.build()");
-        DiModule appModule = AppModules.module;
-        Collection coreModules = ListHelpers.listOf(ModuleFactory.module(false, new CoreModule(config), 1));
+        Module appModule = AppModules.module;
+        Collection coreModules = CollectionsKt.listOf(ModuleKt.module(false, new CoreModule(config)));
         Collection modules = this.application.getModules();
         Intrinsics.checkNotNullParameter(modules, "elements");
         // The core module comes first so application modules load after it. With the default empty
@@ -74,15 +63,8 @@ public final class StartKoinAction extends Lambda implements Function1 {
         ArrayList arrayList = new ArrayList(coreModules.size() + modules.size());
         arrayList.addAll(coreModules);
         arrayList.addAll(modules);
-        if (diApplication.container.logger.isAt(LogLevel.INFO)) {
-            // Only at INFO level is the load timed and the definition count logged. Otherwise the
-            // modules are loaded directly.
-            double duration = DependencyHelper.measureMillis(new LoadModulesAction(diApplication, arrayList));
-            int size = ((Map) diApplication.container.registry.definitions).size();
-            diApplication.container.logger.info("loaded " + size + " definitions - " + duration + " ms");
-        } else {
-            diApplication.container.loadModules(arrayList, diApplication.overrideAllowed);
-        }
+        // Only at INFO level is the load timed and the definition count logged.
+        diApplication.modules(arrayList);
         return Unit.INSTANCE;
     }
 }
