@@ -2,21 +2,21 @@ package place.room;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import persistence.Database;
-import persistence.InsertAdapter;
-import persistence.UpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import sqlite.Statement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class LabelDaoImpl implements LabelUpserter {
 
-    public final Database db;
-    public final InsertAdapter<Label> insertionAdapter;
-    public final UpdateAdapter<Label> updateAdapter;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<Label> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<Label> updateAdapter;
 
-    public LabelDaoImpl(Database database) {
+    public LabelDaoImpl(RoomDatabase database) {
         this.db = database;
-        this.insertionAdapter = new InsertAdapter<Label>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Label>(database) {
             @Override
             public String createQuery() {
                 // nullif turns id 0 into NULL so SQLite assigns the id. OR IGNORE skips a row that
@@ -25,7 +25,7 @@ public final class LabelDaoImpl implements LabelUpserter {
             }
 
             @Override
-            public void bind(Statement statement, Label label) {
+            public void bind(SupportSQLiteStatement statement, Label label) {
                 Label label2 = label;
                 statement.bindLong(1, label2.id);
                 String str = label2.name;
@@ -37,7 +37,7 @@ public final class LabelDaoImpl implements LabelUpserter {
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new UpdateAdapter<Label>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Label>(database) {
             @Override
             public String createQuery() {
                 // The id is bound both to SET and to WHERE, so an update never changes a row's id.
@@ -45,7 +45,7 @@ public final class LabelDaoImpl implements LabelUpserter {
             }
 
             @Override
-            public void bind(Statement statement, Label label) {
+            public void bind(SupportSQLiteStatement statement, Label label) {
                 Label label2 = label;
                 statement.bindLong(1, label2.id);
                 String str = label2.name;
@@ -75,8 +75,8 @@ public final class LabelDaoImpl implements LabelUpserter {
     }
 
     public long insertAndReturnId(Label label) {
-        this.db.assertAccessAllowed();
-        this.db.assertTransactionAllowed();
+        this.db.assertNotSuspendingTransaction();
+        this.db.assertNotMainThread();
         // Each insert has its own transaction, so upserting many labels commits them one at a
         // time.
         this.db.beginTransaction();
@@ -95,22 +95,12 @@ public final class LabelDaoImpl implements LabelUpserter {
 
 
     public void update(Label... labels) {
-        this.db.assertAccessAllowed();
-        this.db.assertTransactionAllowed();
+        this.db.assertNotSuspendingTransaction();
+        this.db.assertNotMainThread();
         this.db.beginTransaction();
         try {
-            UpdateAdapter<Label> adapter = this.updateAdapter;
             // One statement is rebound for every label and is released even if an update throws.
-            Statement statement = adapter.acquire();
-
-            try {
-                for (Label label : labels) {
-                    adapter.bind(statement, label);
-                    statement.executeUpdateDelete();
-                }
-            } finally {
-                adapter.release(statement);
-            }
+            this.updateAdapter.handleMultiple(labels);
 
             // All labels passed in a single call commit together or not at all.
             this.db.setTransactionSuccessful();

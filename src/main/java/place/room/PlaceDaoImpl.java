@@ -2,34 +2,34 @@ package place.room;
 
 import android.database.Cursor;
 
-import dbutil.Cursors;
-import dbutil.Queries;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import persistence.Database;
-import persistence.InsertAdapter;
-import persistence.QueryStatement;
-import persistence.SharedStatement;
-import persistence.UpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import sqlite.Statement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the place table. Each write runs in its own transaction.
  */
 public final class PlaceDaoImpl implements PlaceDao {
 
-    public final Database db;
-    public final InsertAdapter<Place> insertionAdapter;
-    public final UpdateAdapter<Place> updateAdapter;
-    public final SharedStatement deleteStatement;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<Place> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<Place> updateAdapter;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public PlaceDaoImpl(Database database) {
+    public PlaceDaoImpl(RoomDatabase database) {
         this.db = database;
-        this.insertionAdapter = new InsertAdapter<Place>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Place>(database) {
             @Override
             public String createQuery() {
                 // nullif maps id 0 to NULL so SQLite assigns a new id. An explicit id that already
@@ -38,7 +38,7 @@ public final class PlaceDaoImpl implements PlaceDao {
             }
 
             @Override
-            public void bind(Statement statement, Place place) {
+            public void bind(SupportSQLiteStatement statement, Place place) {
                 Place place2 = place;
                 // Bind indexes are 1-based and must follow the column order of the query.
                 statement.bindLong(1, place2.id);
@@ -67,7 +67,7 @@ public final class PlaceDaoImpl implements PlaceDao {
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new UpdateAdapter<Place>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Place>(database) {
             @Override
             public String createQuery() {
                 // id is bound to both SET and WHERE, so a row never moves to a new id. A place
@@ -76,7 +76,7 @@ public final class PlaceDaoImpl implements PlaceDao {
             }
 
             @Override
-            public void bind(Statement statement, Place place) {
+            public void bind(SupportSQLiteStatement statement, Place place) {
                 Place place2 = place;
                 statement.bindLong(1, place2.id);
                 statement.bindDouble(2, place2.latitude);
@@ -104,7 +104,7 @@ public final class PlaceDaoImpl implements PlaceDao {
                 statement.bindLong(8, place2.id);
             }
         };
-        this.deleteStatement = new SharedStatement(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // This statement deletes from the place table only.
@@ -116,19 +116,19 @@ public final class PlaceDaoImpl implements PlaceDao {
     @Override
     public Place getById(int id) {
         // Sized for the single ? placeholder.
-        QueryStatement query = QueryStatement.acquire("SELECT * FROM place where id = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM place where id = ?", 1);
         query.bindLong(1, id);
-        this.db.assertAccessAllowed();
-        Cursor cursor = Queries.query(this.db, query, false, null);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false, null);
         try {
             // Columns are looked up by name, so SELECT * does not depend on column order.
-            int columnIndexOrThrow = Cursors.getColumnIndexOrThrow(cursor, "id");
-            int columnIndexOrThrow2 = Cursors.getColumnIndexOrThrow(cursor, "latitude");
-            int columnIndexOrThrow3 = Cursors.getColumnIndexOrThrow(cursor, "longitude");
-            int columnIndexOrThrow4 = Cursors.getColumnIndexOrThrow(cursor, "altitude");
-            int columnIndexOrThrow5 = Cursors.getColumnIndexOrThrow(cursor, "title");
-            int columnIndexOrThrow6 = Cursors.getColumnIndexOrThrow(cursor, "address");
-            int columnIndexOrThrow7 = Cursors.getColumnIndexOrThrow(cursor, "notes");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "altitude");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
             // Only the first row is read. The result stays null when nothing matches.
             Place place = null;
             if (cursor.moveToFirst()) {
@@ -162,17 +162,17 @@ public final class PlaceDaoImpl implements PlaceDao {
     @Override
     public List<Place> getAll() {
         // Ascending order puts NULL titles first, as SQLite sorts NULL lowest.
-        QueryStatement query = QueryStatement.acquire("SELECT * FROM place ORDER BY title ASC", 0);
-        this.db.assertAccessAllowed();
-        Cursor cursor = Queries.query(this.db, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM place ORDER BY title ASC", 0);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false, null);
         try {
-            int columnIndexOrThrow = Cursors.getColumnIndexOrThrow(cursor, "id");
-            int columnIndexOrThrow2 = Cursors.getColumnIndexOrThrow(cursor, "latitude");
-            int columnIndexOrThrow3 = Cursors.getColumnIndexOrThrow(cursor, "longitude");
-            int columnIndexOrThrow4 = Cursors.getColumnIndexOrThrow(cursor, "altitude");
-            int columnIndexOrThrow5 = Cursors.getColumnIndexOrThrow(cursor, "title");
-            int columnIndexOrThrow6 = Cursors.getColumnIndexOrThrow(cursor, "address");
-            int columnIndexOrThrow7 = Cursors.getColumnIndexOrThrow(cursor, "notes");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "altitude");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
             // getCount sizes the list up front.
             ArrayList<Place> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -208,8 +208,8 @@ public final class PlaceDaoImpl implements PlaceDao {
 
     @Override
     public long insert(Place place) {
-        this.db.assertAccessAllowed();
-        this.db.assertTransactionAllowed();
+        this.db.assertNotSuspendingTransaction();
+        this.db.assertNotMainThread();
         this.db.beginTransaction();
         try {
             // Only the new row id is returned. The passed place keeps id 0.
@@ -225,12 +225,12 @@ public final class PlaceDaoImpl implements PlaceDao {
 
     @Override
     public void deleteById(int id) {
-        this.db.assertAccessAllowed();
+        this.db.assertNotSuspendingTransaction();
         // The shared statement is acquired before the transaction opens and handed back in
         // finally.
-        Statement statement = this.deleteStatement.acquire();
+        SupportSQLiteStatement statement = this.deleteStatement.acquire();
         statement.bindLong(1, id);
-        this.db.assertTransactionAllowed();
+        this.db.assertNotMainThread();
         this.db.beginTransaction();
         try {
             // Deleting an id that does not exist changes no rows and does not throw.
@@ -239,35 +239,18 @@ public final class PlaceDaoImpl implements PlaceDao {
         } finally {
             this.db.endTransaction();
             // hand the shared statement back for reuse
-            SharedStatement shared = this.deleteStatement;
-            // Clearing inUse lets the next delete reuse the cached statement.
-            if (statement == shared.cachedStatement) {
-                shared.inUse.set(false);
-            }
+            this.deleteStatement.release(statement);
         }
     }
 
     @Override
     public void update(Place place) {
-        this.db.assertAccessAllowed();
-        this.db.assertTransactionAllowed();
+        this.db.assertNotSuspendingTransaction();
+        this.db.assertNotMainThread();
         this.db.beginTransaction();
         try {
-            UpdateAdapter<Place> adapter = this.updateAdapter;
             // A place with no matching id updates no rows, without error.
-            Statement statement = adapter.acquire();
-            try {
-                adapter.bind(statement, place);
-                statement.executeUpdateDelete();
-            } catch (Throwable th) {
-                adapter.release(statement);
-                throw th;
-            }
-            // On success, inUse is cleared directly so the next update can reuse the cached
-            // statement.
-            if (statement == adapter.cachedStatement) {
-                adapter.inUse.set(false);
-            }
+            this.updateAdapter.handle(place);
             // Marked successful only after the row update has run.
             this.db.setTransactionSuccessful();
         } finally {

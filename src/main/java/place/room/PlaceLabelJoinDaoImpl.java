@@ -2,32 +2,32 @@ package place.room;
 
 import android.database.Cursor;
 
-import dbutil.Cursors;
-import dbutil.Queries;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import persistence.Database;
-import persistence.InsertAdapter;
-import persistence.QueryStatement;
-import persistence.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.Statement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for place_label_join, which links places to labels by id.
  */
 public final class PlaceLabelJoinDaoImpl implements LabelJoinDao {
 
-    public final Database db;
-    public final InsertAdapter<PlaceLabelJoin> insertionAdapter;
-    public final SharedStatement deleteStatement;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<PlaceLabelJoin> insertionAdapter;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public PlaceLabelJoinDaoImpl(Database database) {
+    public PlaceLabelJoinDaoImpl(RoomDatabase database) {
         this.db = database;
-        this.insertionAdapter = new InsertAdapter<PlaceLabelJoin>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<PlaceLabelJoin>(database) {
             @Override
             public String createQuery() {
                 // OR ABORT: a pair that breaks a table constraint throws instead of being skipped.
@@ -35,7 +35,7 @@ public final class PlaceLabelJoinDaoImpl implements LabelJoinDao {
             }
 
             @Override
-            public void bind(Statement statement, PlaceLabelJoin placeLabelJoin) {
+            public void bind(SupportSQLiteStatement statement, PlaceLabelJoin placeLabelJoin) {
                 PlaceLabelJoin placeLabelJoin2 = placeLabelJoin;
                 // placeId comes before labelId, matching the column list.
                 statement.bindLong(1, placeLabelJoin2.placeId);
@@ -43,7 +43,7 @@ public final class PlaceLabelJoinDaoImpl implements LabelJoinDao {
             }
         };
         new AtomicBoolean(false);
-        this.deleteStatement = new SharedStatement(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE from place_label_join WHERE placeId =?";
@@ -56,13 +56,13 @@ public final class PlaceLabelJoinDaoImpl implements LabelJoinDao {
     public List<Label> getLabelsForPlace(int placeId) {
         // Both tables are selected, but only label has id and name, so the lookups below read
         // label columns.
-        QueryStatement query = QueryStatement.acquire("SELECT * FROM label INNER JOIN place_label_join ON label.id = place_label_join.labelId WHERE place_label_join.placeId=?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM label INNER JOIN place_label_join ON label.id = place_label_join.labelId WHERE place_label_join.placeId=?", 1);
         query.bindLong(1, placeId);
-        this.db.assertAccessAllowed();
-        Cursor cursor = Queries.query(this.db, query, false, null);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false, null);
         try {
-            int columnIndexOrThrow = Cursors.getColumnIndexOrThrow(cursor, "id");
-            int columnIndexOrThrow2 = Cursors.getColumnIndexOrThrow(cursor, "name");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
             // A place without labels gives an empty list. There is no ORDER BY, so the order is
             // whatever SQLite returns.
             ArrayList<Label> arrayList = new ArrayList<>(cursor.getCount());
@@ -88,9 +88,9 @@ public final class PlaceLabelJoinDaoImpl implements LabelJoinDao {
     @Override
     public void insert(PlaceLabelJoin join) {
         // One transaction per join row, so linking several labels commits each link separately.
-        this.db.assertAccessAllowed();
-        Database database = this.db;
-        database.assertTransactionAllowed();
+        this.db.assertNotSuspendingTransaction();
+        RoomDatabase database = this.db;
+        database.assertNotMainThread();
         database.beginTransaction();
         try {
             this.insertionAdapter.insert(join);
@@ -102,11 +102,11 @@ public final class PlaceLabelJoinDaoImpl implements LabelJoinDao {
 
     @Override
     public void deleteForPlace(int placeId) {
-        this.db.assertAccessAllowed();
+        this.db.assertNotSuspendingTransaction();
         // Acquired before the transaction and handed back in finally, even if the delete throws.
-        Statement statement = this.deleteStatement.acquire();
+        SupportSQLiteStatement statement = this.deleteStatement.acquire();
         statement.bindLong(1, placeId);
-        this.db.assertTransactionAllowed();
+        this.db.assertNotMainThread();
         this.db.beginTransaction();
         try {
             // Removes every link of the place. The labels themselves stay in the label table.
@@ -115,11 +115,7 @@ public final class PlaceLabelJoinDaoImpl implements LabelJoinDao {
         } finally {
             this.db.endTransaction();
             // hand the shared statement back for reuse
-            SharedStatement shared = this.deleteStatement;
-            // Clearing inUse lets the next deleteForPlace reuse the cached statement.
-            if (statement == shared.cachedStatement) {
-                shared.inUse.set(false);
-            }
+            this.deleteStatement.release(statement);
         }
     }
 }

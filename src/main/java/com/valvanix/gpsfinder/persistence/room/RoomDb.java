@@ -4,14 +4,16 @@ import place.room.LabelJoinDao;
 import place.room.LabelUpserter;
 import place.room.PlaceDao;
 
-import f1.o_2;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import z8.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class RoomDb extends o_2 {
+public abstract class RoomDb extends RoomDatabase {
 
 	/**
 	 * Shared database object; GPSApplication.onTerminate sets it to null.
@@ -23,18 +25,18 @@ public abstract class RoomDb extends o_2 {
 	public abstract LabelJoinDao placeLabelJoinDao();
 
 	@SuppressWarnings("WeakerAccess")
-	public static final class Migration1To2 extends g1.b_2 {
+	public static final class Migration1To2 extends Migration {
 
 		public Migration1To2() {
 			super(1, 2);
 		}
 
 		@Override
-		public void a(@NotNull i1.b_2 database) {
-			h_2.e(database, "database");
+		public void migrate(@NotNull SupportSQLiteDatabase database) {
+			Intrinsics.checkNotNullParameter(database, "database");
 			// A NOT NULL column needs a default; existing rows get 0.0, matching the altitude
 			// column created in version 2.
-			database.p("ALTER TABLE 'place' ADD COLUMN 'altitude' REAL NOT NULL default 0.0"); //Add altitude column
+			database.execSQL("ALTER TABLE 'place' ADD COLUMN 'altitude' REAL NOT NULL default 0.0"); //Add altitude column
 		}
 	}
 }
