@@ -6,8 +6,11 @@ import com.valvanix.gpsfinder.persistence.room.RoomDb;
 
 import app.commons.CommonsProperties;
 
-import f1.n;
-import f1.o_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,31 +29,31 @@ public final class DatabaseProvider extends Lambda implements Function2 {
 
   @Override
   public Object invoke(Object module, Object params) {
-    ca.a_2 $this$single = (ca.a_2) module;
-    z9.a_2 it = (z9.a_2) params;
+    Scope $this$single = (Scope) module;
+    ParametersHolder it = (ParametersHolder) params;
     Intrinsics.checkNotNullParameter($this$single, "$this$single");
     Intrinsics.checkNotNullParameter(it, "it");
-    Context context = (Context) $this$single.b(
+    Context context = (Context) $this$single.get(
         Reflection.getOrCreateKotlinClass(Context.class), null, null);
-    boolean isTest = ((CommonsProperties) $this$single.b(
+    boolean isTest = ((CommonsProperties) $this$single.get(
         Reflection.getOrCreateKotlinClass(CommonsProperties.class), null, null)).isTestMode();
 
     Intrinsics.checkNotNullParameter(context, "ctx");
     // The database is built only once. Later calls return the cached instance whatever the test
     // flag says.
     if (RoomDb.instance == null) {
-      o_2.a_2 builder;
+      RoomDatabase.Builder<RoomDb> builder;
       if (isTest) {
-        // Test mode passes no file name, sets builder.h and registers no migration.
-        builder = new o_2.a_2<>(context, RoomDb.class, null);
-        builder.h = true;
+        // Test mode keeps the database in memory, allows main-thread queries and registers no
+        // migration.
+        builder = Room.inMemoryDatabaseBuilder(context, RoomDb.class).allowMainThreadQueries();
       } else {
-        builder = n.a(context, RoomDb.class, "gpsfinder.db");
+        builder = Room.databaseBuilder(context, RoomDb.class, "gpsfinder.db");
         // Registers RoomDb.Migration1To2 for existing gpsfinder.db files.
-        builder.a(new RoomDb.Migration1To2());
+        builder.addMigrations(new RoomDb.Migration1To2());
       }
 
-      RoomDb.instance = (RoomDb) builder.b();
+      RoomDb.instance = builder.build();
     }
 
     RoomDb result = RoomDb.instance;

@@ -1,10 +1,19 @@
 package app.persistence;
 
-import b4.oy;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
 
 import com.valvanix.gpsfinder.persistence.room.RoomDb;
 
+import java.util.List;
+
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -12,12 +21,12 @@ import kotlin.jvm.internal.Reflection;
 
 import place.room.LabelJoinDao;
 import place.room.LabelUpserter;
-import place.PlaceDao;
+import place.room.PlaceDao;
 
 /**
  * Module definition for everything related to persistence.
  */
-public final class ModuleDefinitions extends Lambda implements Function1<y9.a_2, Unit> {
+public final class ModuleDefinitions extends Lambda<Unit> implements Function1<Module, Unit> {
   public static final ModuleDefinitions INSTANCE = new ModuleDefinitions();
 
   public ModuleDefinitions() {
@@ -26,85 +35,85 @@ public final class ModuleDefinitions extends Lambda implements Function1<y9.a_2,
 
   /**
    * Registers five bindings in the same sequence each time: definition, key, factory,
-   * registration, then an optional add to b.
+   * registration, then an optional add to the eager instances.
    */
   @Override
-  public Unit invoke(y9.a_2 $this$module) {
+  public Unit invoke(Module $this$module) {
     Intrinsics.checkNotNullParameter($this$module, "$this$module");
 
-    ba.a_2 scopes = ba.a_2.e;
-    aa.b_2 q = ba.a_2.f;
-    q8.j_2 secondaryTypes = q8.j_2.q;
+    ScopeRegistry.Companion scopes = ScopeRegistry.Companion;
+    Qualifier q = scopes.getRootScopeQualifier();
+    List secondaryTypes = CollectionsKt.emptyList();
     DatabaseProvider definition = DatabaseProvider.INSTANCE;
 
     // Every definition shares qualifier q and secondaryTypes, so the bound class is the only thing
     // that tells the bindings apart.
-    u9.a_2 beanDefinition = new u9.a_2<>(q,
+    BeanDefinition beanDefinition = new BeanDefinition<>(q,
         Reflection.getOrCreateKotlinClass(RoomDb.class), null,
-        definition, 1, secondaryTypes);
+        definition, Kind.Singleton, secondaryTypes);
 
-    String beanKey = oy.g(beanDefinition.b,
+    String beanKey = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(),
         null,
         q);
-    w9.e_2 beanFactory = new w9.e_2<>(beanDefinition);
-    $this$module.a(beanKey, beanFactory, false);
+    SingleInstanceFactory beanFactory = new SingleInstanceFactory<>(beanDefinition);
+    $this$module.saveMapping(beanKey, beanFactory, false);
     // This step is repeated after each registration. Dropping it for one binding would leave that
-    // factory out of b whenever a is set.
-    if ($this$module.a) {
-      $this$module.b.add(beanFactory);
+    // factory out of the eager instances of a module created at start.
+    if ($this$module.getCreatedAtStart()) {
+      $this$module.getEagerInstances().add(beanFactory);
     }
 
     PlaceDaoProvider activity = PlaceDaoProvider.INSTANCE;
-    u9.a_2 e = new u9.a_2<>(q,
+    BeanDefinition e = new BeanDefinition<>(q,
         Reflection.getOrCreateKotlinClass(PlaceDao.class), null,
-        activity, 1, secondaryTypes);
+        activity, Kind.Singleton, secondaryTypes);
 
-    String eKey = oy.g(e.b, null, q);
-    w9.e_2 eFactory = new w9.e_2<>(e);
-    $this$module.a(eKey, eFactory, false);
-    if ($this$module.a) {
-      $this$module.b.add(eFactory);
+    String eKey = BeanDefinitionKt.indexKey(e.getPrimaryType(), null, q);
+    SingleInstanceFactory eFactory = new SingleInstanceFactory<>(e);
+    $this$module.saveMapping(eKey, eFactory, false);
+    if ($this$module.getCreatedAtStart()) {
+      $this$module.getEagerInstances().add(eFactory);
     }
 
     RouteDaoProvider upserter = RouteDaoProvider.INSTANCE;
 
     // LabelUpserter is served by RouteDaoProvider, which returns labelDao().
-    u9.a_2 upserterDef = new u9.a_2<>(q,
+    BeanDefinition upserterDef = new BeanDefinition<>(q,
         Reflection.getOrCreateKotlinClass(LabelUpserter.class), null,
-        upserter, 1, secondaryTypes);
+        upserter, Kind.Singleton, secondaryTypes);
 
-    String upserterKey = oy.g(upserterDef.b, null, q);
-    w9.e_2 upserterFactory = new w9.e_2<>(upserterDef);
-    $this$module.a(upserterKey, upserterFactory, false);
-    if ($this$module.a) {
-      $this$module.b.add(upserterFactory);
+    String upserterKey = BeanDefinitionKt.indexKey(upserterDef.getPrimaryType(), null, q);
+    SingleInstanceFactory upserterFactory = new SingleInstanceFactory<>(upserterDef);
+    $this$module.saveMapping(upserterKey, upserterFactory, false);
+    if ($this$module.getCreatedAtStart()) {
+      $this$module.getEagerInstances().add(upserterFactory);
     }
 
     VisitDaoProvider visits = VisitDaoProvider.INSTANCE;
 
-    u9.a_2 visitsDef = new u9.a_2<>(q,
+    BeanDefinition visitsDef = new BeanDefinition<>(q,
         Reflection.getOrCreateKotlinClass(LabelJoinDao.class), null,
-        visits, 1, secondaryTypes);
+        visits, Kind.Singleton, secondaryTypes);
 
-    String visitsKey = oy.g(visitsDef.b, null, q);
-    w9.e_2 visitsFactory = new w9.e_2<>(visitsDef);
-    $this$module.a(visitsKey, visitsFactory, false);
-    if ($this$module.a) {
-      $this$module.b.add(visitsFactory);
+    String visitsKey = BeanDefinitionKt.indexKey(visitsDef.getPrimaryType(), null, q);
+    SingleInstanceFactory visitsFactory = new SingleInstanceFactory<>(visitsDef);
+    $this$module.saveMapping(visitsKey, visitsFactory, false);
+    if ($this$module.getCreatedAtStart()) {
+      $this$module.getEagerInstances().add(visitsFactory);
     }
 
     RepositoryProvider repo = RepositoryProvider.INSTANCE;
 
     // Bound to the PlaceRepo interface; RepositoryProvider supplies a RoomPlaceRepo for it.
-    u9.a_2 repoDef = new u9.a_2<>(q,
+    BeanDefinition repoDef = new BeanDefinition<>(q,
         Reflection.getOrCreateKotlinClass(PlaceRepo.class), null,
-        repo, 1, secondaryTypes);
+        repo, Kind.Singleton, secondaryTypes);
 
-    String repoKey = oy.g(repoDef.b, null, q);
-    w9.e_2 repoFactory = new w9.e_2<>(repoDef);
-    $this$module.a(repoKey, repoFactory, false);
-    if ($this$module.a) {
-      $this$module.b.add(repoFactory);
+    String repoKey = BeanDefinitionKt.indexKey(repoDef.getPrimaryType(), null, q);
+    SingleInstanceFactory repoFactory = new SingleInstanceFactory<>(repoDef);
+    $this$module.saveMapping(repoKey, repoFactory, false);
+    if ($this$module.getCreatedAtStart()) {
+      $this$module.getEagerInstances().add(repoFactory);
     }
 
     return Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package app.persistence;
 
-import b4.mk;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleKt;
 
 /**
  * A module that defines injection bindings related to GPS Finder persistence.
@@ -10,5 +11,5 @@ public final class PersistenceModule {
    * Built once when the class loads, from ModuleDefinitions, which registers the persistence
    * bindings.
    */
-  public static final y9.a_2 persistenceModule = mk.b(false, ModuleDefinitions.INSTANCE, 1);
+  public static final Module persistenceModule = ModuleKt.module(false, ModuleDefinitions.INSTANCE);
 }

@@ -2,6 +2,9 @@ package app.persistence;
 
 import app.dispatch.Dispatchers;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -9,7 +12,7 @@ import kotlin.jvm.internal.Reflection;
 
 import place.room.LabelJoinDao;
 import place.room.LabelUpserter;
-import place.PlaceDao;
+import place.room.PlaceDao;
 import place.room.RoomPlaceRepo;
 
 /**
@@ -25,19 +28,19 @@ public final class RepositoryProvider extends Lambda implements Function2 {
 
   @Override
   public Object invoke(Object module, Object params) {
-    ca.a_2 $this$single = (ca.a_2) module;
-    z9.a_2 it = (z9.a_2) params;
+    Scope $this$single = (Scope) module;
+    ParametersHolder it = (ParametersHolder) params;
     Intrinsics.checkNotNullParameter($this$single, "$this$single");
     Intrinsics.checkNotNullParameter(it, "it");
     // Argument order must match the RoomPlaceRepo constructor: dispatchers, place DAO, label
     // upserter, then label join DAO.
-    return new RoomPlaceRepo((Dispatchers) $this$single.b(Reflection
+    return new RoomPlaceRepo((Dispatchers) $this$single.get(Reflection
                                                              .getOrCreateKotlinClass(Dispatchers.class), null, null),
-        (PlaceDao) $this$single.b(Reflection
+        (PlaceDao) $this$single.get(Reflection
                                       .getOrCreateKotlinClass(PlaceDao.class), null, null),
-        (LabelUpserter) $this$single.b(Reflection
+        (LabelUpserter) $this$single.get(Reflection
                                            .getOrCreateKotlinClass(LabelUpserter.class), null, null),
-        (LabelJoinDao) $this$single.b(
+        (LabelJoinDao) $this$single.get(
             Reflection.getOrCreateKotlinClass(LabelJoinDao.class),
             null, null));
   }

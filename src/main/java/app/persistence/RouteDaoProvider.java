@@ -2,6 +2,9 @@ package app.persistence;
 
 import com.valvanix.gpsfinder.persistence.room.RoomDb;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -20,11 +23,11 @@ public final class RouteDaoProvider extends Lambda implements Function2 {
 
   @Override
   public Object invoke(Object module, Object params) {
-    ca.a_2 $this$single = (ca.a_2) module;
-    z9.a_2 it = (z9.a_2) params;
+    Scope $this$single = (Scope) module;
+    ParametersHolder it = (ParametersHolder) params;
     Intrinsics.checkNotNullParameter($this$single, "$this$single");
     Intrinsics.checkNotNullParameter(it, "it");
-    return ((RoomDb) $this$single.b(Reflection
+    return ((RoomDb) $this$single.get(Reflection
                                           .getOrCreateKotlinClass(RoomDb.class), null, null)).labelDao();
   }
 }

@@ -11,7 +11,7 @@ class RoomPlaceRepo(private val dispatchers: Dispatchers,
                     private val placeDao: PlaceDao,
                     private val labelDao: LabelUpserter,
                     private val placeLabelJoinDao: LabelJoinDao
-) : app.persistence.PlaceDao {
+) : app.persistence.PlaceRepo {
 
     /**
      * Errors are logged and swallowed, so callers get no signal when clearing fails.
@@ -89,7 +89,7 @@ class RoomPlaceRepo(private val dispatchers: Dispatchers,
             } else {
                 places = ArrayList(0)
             }
-            Collections.sort(places, LocationComparator)
+            Collections.sort(places, LocationComparator.INSTANCE)
             places
         }
         catch (e: Throwable) {
@@ -108,7 +108,7 @@ class RoomPlaceRepo(private val dispatchers: Dispatchers,
         }
     }
 
-    override suspend fun insertAll(places: Array<Place>): Array<Place> = withContext(dispatchers.io) {
+    override suspend fun insertAll(vararg places: Place): Array<Place> = withContext(dispatchers.io) {
         Logger.debug(TAG, "insertPlaces, places: $places")
         try {
             for (place in places) {

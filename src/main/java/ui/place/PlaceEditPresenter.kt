@@ -2,7 +2,7 @@ package ui.place
 
 import app.coords.CoordinateParser
 import app.geo.LocationFix
-import app.persistence.PlaceDao
+import app.persistence.PlaceRepo as PlaceDao
 import logging.LogLevel
 import logging.Logger
 import settings.PreferenceAccess

@@ -13,7 +13,7 @@ import app.coords.Constants
 import app.gps.GpsModel
 import app.location2.AbstractV4Fragment
 import logging.Logger
-import app.persistence.PlaceDao
+import app.persistence.PlaceRepo as PlaceDao
 import commons.AppSettings
 import com.valvanix.android.lib.kore.lifecycle.observe
 import com.valvanix.android.lib.kore.lifecycle.setDebouncedClickListener

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.coords.CoordinateParser
 import app.geo.LocationComparator
-import app.persistence.PlaceDao
+import app.persistence.PlaceRepo as PlaceDao
 import logging.Logger
 import com.valvanix.gpsfinder.R
 import filter.FilterableAdapter
