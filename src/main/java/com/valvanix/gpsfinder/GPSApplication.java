@@ -23,7 +23,6 @@ import app.commons.CommonsProperties;
 import java.io.File;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.locks.Lock;
 
 import settings.PreferenceAccess;
 
@@ -122,18 +121,8 @@ public final class GPSApplication extends FirebaseApplication {
 	 * relied on.
 	 */
 	@Override public void onTerminate() {
-		if (RoomDb.instance != null && RoomDb.instance.l()) {
-			// The close steps hold the write lock from h, so they cannot overlap code holding that
-			// lock.
-			Lock _this = RoomDb.instance.h.writeLock();
-			_this.lock();
-
-			try {
-				RoomDb.instance.d.d();
-				RoomDb.instance.c.close();
-			} finally {
-				_this.unlock();
-			}
+		if (RoomDb.instance != null && RoomDb.instance.isOpen()) {
+			RoomDb.instance.close();
 		}
 		// Cleared even when the close branch was skipped.
 		RoomDb.instance = null;
