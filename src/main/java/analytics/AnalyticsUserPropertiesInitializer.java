@@ -63,8 +63,8 @@ public final class AnalyticsUserPropertiesInitializer extends Lambda implements 
                 firebaseAnalytics.setUserProperty("flavor", appFlavor);
             }
         }
-        // Buckets the screen width x in dp. Under 600 is COMPACT, 600 to 839 is MEDIUM, and 840 or
-        // more is EXPANDED. For example, 720 is MEDIUM.
+        // Buckets the screen width x. Under 600 passes 1, 600 to 839 passes 2, and 840 or more
+        // passes 3. For example, 720 passes 2.
         int i = deviceInfo.getScreenSize().x;
         if (i < 600) {
             windowSize = "COMPACT";

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.ActionMenuView;
 
 
 /**
- * Sets the menu view's X translation to what getActionMenuViewTranslationX returns for this gravity and flag. It
+ * Sets the menu view's X translation to what BottomAppBar.D returns for this gravity and flag. It
  * can run inline or posted.
  */
 public class MenuTranslator implements Runnable {

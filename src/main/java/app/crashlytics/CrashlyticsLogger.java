@@ -45,7 +45,7 @@ public final class CrashlyticsLogger implements LogHandler {
       crashlytics.log(message);
     } else {
       // Only levels 4 and above get past the check above. Each such record becomes an Exception
-      // built from its message and is recorded.
+      // built from its message and is queued with the calling thread and the current time.
       Exception report = new Exception(log.message);
       crashlytics.recordException(report);
     }

@@ -18,7 +18,7 @@ public final class LatitudeValidator implements FieldValidator {
     public String validate(Context context, Object obj) {
         Double h;
         String str = (String) obj;
-        // Null input, or input that is no number, is accepted. Only values outside
+        // Null input, or input for which g_2.h yields null, is accepted. Only values outside
         // -90..90 inclusive are rejected.
         if (!(str == null || (h = StringsKt.toDoubleOrNull(str)) == null)) {
             if (h.doubleValue() < -90.0d || h.doubleValue() > 90.0d) {

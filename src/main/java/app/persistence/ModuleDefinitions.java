@@ -35,7 +35,7 @@ public final class ModuleDefinitions extends Lambda<Unit> implements Function1<M
 
   /**
    * Registers five bindings in the same sequence each time: definition, key, factory,
-   * registration, then an optional add to the eager instances.
+   * registration, then an optional add to b.
    */
   @Override
   public Unit invoke(Module $this$module) {

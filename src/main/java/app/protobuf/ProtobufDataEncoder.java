@@ -46,7 +46,7 @@ public final class ProtobufDataEncoder implements o6.f_2 {
     }
 
     /**
-     * Throws EncodingException when the descriptor has no protobuf config, so every encoded field must carry
+     * Throws o6.c_2 when the descriptor has no protobuf config, so every encoded field must carry
      * one.
      */
     public static Protobuf getProtobufConfig(o6.d_2 field) {

@@ -24,7 +24,7 @@ public class ThemeOverlays {
         overlayArray.recycle();
 
         Context themedContext;
-        // Skips re-wrapping when the context is already a ContextThemeWrapper whose theme matches this overlay id, so
+        // Skips re-wrapping when the context is already a c_2 whose a matches this overlay id, so
         // nested views do not stack the same overlay.
         boolean isThemeOverlayEquivalent =
                 context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayId;

@@ -35,8 +35,8 @@ public final class RoomDb_Impl extends RoomDb {
     public volatile LabelUpserter labelDao;
     public volatile LabelJoinDao placeLabelJoinDao;
 
-    // Builds the open helper for schema version 2. The first hash passed to RoomOpenHelper must
-    // equal the identity_hash row written in createAllTables().
+    // Builds the open helper for schema version 2. The first hash passed to p must equal the
+    // identity_hash row written in a().
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration proc1) {
         RoomOpenHelper callback = new RoomOpenHelper(proc1, new RoomOpenHelper.Delegate(2) {
