@@ -113,7 +113,7 @@ public final class GpsModel extends ViewModel implements LocationListener2 {
         // The status is posted before the location is passed on, so observers see
         // GPS_LOCATION_FOUND whatever the follow-up task does.
         postStatus(GpsStatus.GPS_LOCATION_FOUND);
-        // The location is passed on to PostLocationJob together with this model.
+        // The location is passed on to ReverseGeocodeTask together with this model.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> new PostLocationJob(this, location).run(continuation));
     }

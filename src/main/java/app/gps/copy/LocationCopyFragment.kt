@@ -16,6 +16,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import app.coords.ActionType
 import app.coords.Constants
 import app.gps.GpsModel
@@ -26,16 +27,16 @@ import coordformat.CoordFormat
 import h9.hasText as hasContent
 import h9.hasText as hasValue
 import h9.roundTo
-import gpsdata.GpsStatus
-import gpsdata.LocationFix
+import app.status.GpsStatus
+import app.model.LocationFix
 import helpers.LocationExtractor
-import helpers.viewBinding
-import livedata.observe
+import com.valvanix.android.lib.kore.util.viewBinding
+import com.valvanix.android.lib.kore.lifecycle.observe
 import logging.Logger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import commons.AppSettings
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import units.DistanceUnit
 import java.util.Date
 import java.util.Locale
@@ -51,7 +52,7 @@ class LocationCopyFragment : AbstractV4Fragment(), View.OnClickListener, ScreenC
 
     private val binding by viewBinding(FragmentCopyBinding::bind)
 
-    override fun hasToolbar(): Boolean = true
+    override val hasToolbar: Boolean = true
     override fun hasSearchMenu(): Boolean = false
 
     /**
@@ -95,7 +96,7 @@ class LocationCopyFragment : AbstractV4Fragment(), View.OnClickListener, ScreenC
     }
 
     private fun trackMyLocationEvent(name: String) {
-        analytics.logEvent(
+        analytics.trackEvent(
             ActionType.ACTION,
             Pair("item_category", "my_location"),
             Pair("item_name", name)
@@ -103,7 +104,7 @@ class LocationCopyFragment : AbstractV4Fragment(), View.OnClickListener, ScreenC
     }
 
     private fun trackDetailsEvent(name: String) {
-        analytics.logEvent(
+        analytics.trackEvent(
             ActionType.ACTION,
             Pair("item_category", "my_location_details"),
             Pair("item_name", name)
@@ -168,12 +169,12 @@ class LocationCopyFragment : AbstractV4Fragment(), View.OnClickListener, ScreenC
 
             } else {
                 // A null fix empties every field, so no stale values from an earlier fix remain.
-                txtLatitude.clear()
-                txtLongitude.clear()
-                txtAccuracy.clear()
-                txtAltitude.clear()
-                txtDetails.clear()
-                txtProvider.clear()
+                txtLatitude.resetWidget()
+                txtLongitude.resetWidget()
+                txtAccuracy.resetWidget()
+                txtAltitude.resetWidget()
+                txtDetails.resetWidget()
+                txtProvider.resetWidget()
             }
         }
     }
@@ -202,14 +203,14 @@ class LocationCopyFragment : AbstractV4Fragment(), View.OnClickListener, ScreenC
 
     override fun onResume() {
         super.onResume()
-        analytics.logScreen("my_location", this::class.java.simpleName)
+        analytics.trackScreen("my_location", this::class.java.simpleName)
     }
 
     override fun onStart() {
         super.onStart()
         // Preferences are re-read on every start, so format or unit changes made elsewhere apply
         // when the screen returns.
-        val sharedPrefs = this.preferences.storage()
+        val sharedPrefs = this.preferences.storage
         Logger.debug(TAG, "loading data from localStorage: $sharedPrefs")
 
         val storedFormat = sharedPrefs.getString(
@@ -257,8 +258,8 @@ class LocationCopyFragment : AbstractV4Fragment(), View.OnClickListener, ScreenC
         with(binding) {
             // Labels are set here, not in onViewCreated, because the unit can change between
             // starts.
-            txtAltitude.setUnit("[${DistanceUnit.symbol(distanceUnit)}]")
-            txtAccuracy.setUnit("[${DistanceUnit.symbol(distanceUnit)}]")
+            txtAltitude.unit = "[${DistanceUnit.symbol(distanceUnit)}]"
+            txtAccuracy.unit = "[${DistanceUnit.symbol(distanceUnit)}]"
         }
 
         // Update ui with shared vm data
@@ -282,10 +283,10 @@ class LocationCopyFragment : AbstractV4Fragment(), View.OnClickListener, ScreenC
 
             // The dev panel and stub location button are shown only while a debugger is attached.
             if (Constants.debuggerAttached) {
-                DEV_panel.visibility = View.VISIBLE
+                DEVPanel.visibility = View.VISIBLE
                 btnDEVStubLocation.setOnClickListener(this@LocationCopyFragment)
             } else {
-                DEV_panel.visibility = View.GONE
+                DEVPanel.visibility = View.GONE
             }
 
             // Observe shared view model data
@@ -454,7 +455,7 @@ class LocationCopyFragment : AbstractV4Fragment(), View.OnClickListener, ScreenC
                 context?.let { context ->
                     var requested = false
 
-                    if (c0.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
                         //Check whether GPS tracking is enabled//
                         val gpsEnabled = try {
@@ -474,7 +475,7 @@ class LocationCopyFragment : AbstractV4Fragment(), View.OnClickListener, ScreenC
                                     // A status of GPS_LOCATION_FOUND is kept as is, so a refresh
                                     // never moves a screen that already has a fix back to
                                     // LOCATING.
-                                    locationSource.requestUpdates(GpsModel.criteriaProvider.value, this)
+                                    locationManager.requestSingleUpdate(GpsModel.criteriaProvider.value, this)
 
                                     if (status.value != GpsStatus.GPS_LOCATION_FOUND)
                                         postStatus(GpsStatus.LOCATING)
@@ -499,7 +500,7 @@ class LocationCopyFragment : AbstractV4Fragment(), View.OnClickListener, ScreenC
         }
     }
 
-    override fun onSearchQuery(query: String) {
+    override fun onQueryTextChange(query: String) {
     }
 
 
