@@ -13,7 +13,7 @@ import com.valvanix.gpsfinder.R;
 
 import app.location2.AbstractV4Activity;
 import logging.Logger;
-import h9.MathUtilsKt;
+import android.text.TextUtils;
 
 /**
  * Snackbars attach to the view with coordinatorViewId. Subclasses handle drawer item selection.
@@ -30,7 +30,7 @@ abstract public class BaseCoordinatorActivity extends AbstractV4Activity impleme
         handleMenuItem(item, itemId);
         // The drawer call is skipped when the layout has no drawer.
         if (drawerLayout != null) {
-            drawerLayout.b(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
         // Every item is reported as handled, whatever handleMenuItem did.
         return true;
@@ -44,7 +44,7 @@ abstract public class BaseCoordinatorActivity extends AbstractV4Activity impleme
                 findViewById(coordinatorViewId), message);
             builder.duration = Snackbar.LENGTH_LONG;
             // An action is added only when both a non-empty label and a listener are given.
-            if (MathUtilsKt.isNotNullOrEmpty(withActionLabel) && listener != null) {
+            if (!TextUtils.isEmpty(withActionLabel) && listener != null) {
                 builder.actionText = withActionLabel;
                 builder.actionListener = listener;
             }
@@ -68,6 +68,13 @@ abstract public class BaseCoordinatorActivity extends AbstractV4Activity impleme
             return true;
         } else {Logger.error("AbstractV4Activity", "Empty or wrong coordinatorViewId: " + coordinatorViewId);}
         return false;
+    }
+
+    /**
+     * Shows the text of messageId in the error-style snackbar.
+     */
+    public void showValidationError(int messageId) {
+        showSnackbar(messageId);
     }
 
 }

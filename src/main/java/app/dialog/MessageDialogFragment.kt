@@ -42,7 +42,11 @@ class MessageDialogFragment : DialogFragment(),
 
     private var callback: ResultReceiver? = null
 
-    companion object {
+    companion object MessageDialogBuilder {
+
+        /** The factory under the name Java callers use. */
+        @JvmField
+        val FACTORY: MessageDialogBuilder = this
 
         val TAG = MessageDialogFragment::class.java.simpleName
 
@@ -149,7 +153,7 @@ class MessageDialogFragment : DialogFragment(),
                 4,
                 null,
                 message,
-                null
+                receiver
             )
         }
 

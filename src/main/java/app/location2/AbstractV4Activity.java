@@ -15,26 +15,32 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
+import analytics.AnalyticsTracker;
+
+import app.coords.ActionType;
 import app.device.LocaleManager;
 import app.dialog.MessageDialogFragment;
 
-import b4.hk;
+import org.koin.java.KoinJavaComponent;
 
-import callback.DialogCallback;
+import callbacks.DialogCallback;
 
 import com.valvanix.android.lib.kore.logging.LifecycleLogger;
 import com.valvanix.gpsfinder.R;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import logging.Logger;
 
 import logging.LogLevel;
 
-import p8.j_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import screen.PermissionRequest;
 import screen.Screen;
@@ -46,43 +52,33 @@ import tagging.FieldTagged;
 
 import java.util.Locale;
 
-import z8.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class AbstractV4Activity extends g_2 implements Screen, FieldTagged {
-    public e.a_2 actionBar;
+public abstract class AbstractV4Activity extends AppCompatActivity implements Screen, FieldTagged {
+    public androidx.appcompat.app.ActionBar actionBar;
     public DrawerLayout drawerLayout;
     public int fragmentContainerId;
-    public final p8.c_2 localeManagerLazy;
+    public final kotlin.Lazy localeManagerLazy;
     public long lastBackPressTime;
     /**
      * Keyed by request code. An entry is removed as soon as its result is handled.
      */
     public final SparseArray<PermissionRequest> pendingPermissionRequests;
-    public final p8.c_2 preferencesLazy;
+    public final kotlin.Lazy preferencesLazy;
     public boolean resumed;
     public static final int ZERO = 0;
     public Toolbar toolbar;
 
     public AbstractV4Activity() {
         new Handler(Looper.getMainLooper());
-        this.preferencesLazy = u5.a_2.a(1, new y8.a_2() {
-            @Override
-            public final Object b() {
-                return hk.f(AbstractV4Activity.this).b(z8.p.a(AppSettings.class), null, null);
-            }
-        });
-        this.localeManagerLazy = u5.a_2.a(1, new y8.a_2() {
-            @Override
-            public final Object b() {
-                return hk.f(AbstractV4Activity.this).b(z8.p.a(LocaleManager.class), null, null);
-            }
-        });
+        this.preferencesLazy = KoinJavaComponent.inject(AppSettings.class);
+        this.localeManagerLazy = KoinJavaComponent.inject(LocaleManager.class);
         this.pendingPermissionRequests = new SparseArray<>(4);
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResumeFragments() {
+        super.onResumeFragments();
         this.resumed = true;
     }
 
@@ -95,16 +91,16 @@ public abstract class AbstractV4Activity extends g_2 implements Screen, FieldTag
     }
 
     @Override
-    public void V(int i) {
-        // Re-applies the locale only when the preference flag is set.
-        if (h_2.a(((AppSettings) preferencesLazy.getValue()).getPreferences().getBoolean("is_using_locale_manager"), Boolean.TRUE)) {
+    public void onNightModeChanged(int i) {
+        // Re-applies the locale only when the config flag is set.
+        if (Intrinsics.areEqual(((AppSettings) preferencesLazy.getValue()).getProperties().getBoolean("is_using_locale_manager"), Boolean.TRUE)) {
             getLocaleManager().updateContext(this);
         }
     }
 
     public void showError(Throwable th, String str) {
         Application application = getApplication();
-        c0_2 supportFragmentManager = O();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         String TAG = getTAG();
         Logger.log(LogLevel.ERROR, TAG, str, th);
         // Example: str "Load failed" and a cause message "timeout" give "Load failed\ntimeout". A
@@ -113,7 +109,7 @@ public abstract class AbstractV4Activity extends g_2 implements Screen, FieldTag
         try {
             MessageDialogFragment.FACTORY.showMessage(supportFragmentManager, message);
         } catch (Exception e) {
-            System.out.println((Object) h_2.m("Error during showing info: ", e.getMessage()));
+            System.out.println((Object) Intrinsics.stringPlus("Error during showing info: ", e.getMessage()));
             Toast.makeText(application, message, Toast.LENGTH_LONG).show();
         }
     }
@@ -122,7 +118,7 @@ public abstract class AbstractV4Activity extends g_2 implements Screen, FieldTag
     public void attachBaseContext(Context newBase) {
         // The override configuration must be applied here, before resources are first used.
         // Otherwise the manager's locale would not reach this activity's resources.
-        if (h_2.a(((AppSettings) preferencesLazy.getValue()).getPreferences().getBoolean("is_using_locale_manager"), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(((AppSettings) preferencesLazy.getValue()).getProperties().getBoolean("is_using_locale_manager"), Boolean.TRUE)) {
             super.attachBaseContext(getLocaleManager().updateContext(newBase));
             Locale locale = getLocaleManager().getLocale();
             Configuration config = new Configuration();
@@ -133,31 +129,25 @@ public abstract class AbstractV4Activity extends g_2 implements Screen, FieldTag
         super.attachBaseContext(newBase);
     }
 
-    public final void replaceFragment(p fragment, String tag) {
+    public final void replaceFragment(Fragment fragment, String tag) {
         // fragmentContainerId must be set to a positive view id by the subclass before any
         // fragment is replaced.
         if (this.fragmentContainerId <= 0) {
             throw new IllegalStateException("FragmentContainerId wasn't set!");
         }
-        c0_2 fragmentManager = O();
-        p existingFragment = fragmentManager.F(tag);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment existingFragment = fragmentManager.findFragmentByTag(tag);
         // A fragment already registered under the tag is reused, and the passed instance is
         // ignored.
-        p fragmentToUse = existingFragment != null ? existingFragment : fragment;
-        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-        int containerId = fragmentContainerId;
-        if (containerId == 0) {
-            throw new IllegalArgumentException("Must use non-zero containerViewId");
-        }
-        transaction.e(containerId, fragmentToUse, tag, 2);
-        transaction.c();
+        Fragment fragmentToUse = existingFragment != null ? existingFragment : fragment;
+        fragmentManager.beginTransaction().replace(fragmentContainerId, fragmentToUse, tag).commit();
         // The title goes to the action bar when there is one, and to the window title otherwise.
         if (fragmentToUse instanceof TitledFragment) {
             String title = ((TitledFragment) fragmentToUse).getTitle(this);
-            e.a_2 actionBar = this.actionBar;
+            androidx.appcompat.app.ActionBar actionBar = this.actionBar;
             if (actionBar != null) {
                 CharSequence charSequence = title;
-                actionBar.n(charSequence);
+                actionBar.setTitle(charSequence);
             } else {
                 CharSequence charSequence2 = title;
                 super.setTitle(charSequence2);
@@ -168,9 +158,9 @@ public abstract class AbstractV4Activity extends g_2 implements Screen, FieldTag
     public DialogCallback createInfoDialog(int resId) {
         String string = getString(resId);
         MessageDialogFragment.MessageDialogBuilder messageDialogBuilder = MessageDialogFragment.FACTORY;
-        c0_2 supportFragmentManager = O();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         String str = string;
-        return MessageDialogFragment.MessageDialogBuilder.showCallbackDialog(messageDialogBuilder, supportFragmentManager, str, null, 4);
+        return messageDialogBuilder.showCallbackDialog(supportFragmentManager, str, null);
     }
 
     public void showToast(int id) {
@@ -178,13 +168,72 @@ public abstract class AbstractV4Activity extends g_2 implements Screen, FieldTag
         runOnUiThread(new ToastRunnable(this, string));
     }
 
-    public void whenStarted(y8.a_2<j_2> function0) {
+    public void showToast(String message) {
+        runOnUiThread(new ToastRunnable(this, message));
+    }
+
+    /**
+     * Shows the text of id as a long toast.
+     */
+    public void showMessage(int id) {
+        showToast(id);
+    }
+
+    public void showMessageNow(int id) {
+        showMessage(id);
+    }
+
+    /**
+     * Posts the message to the main thread, for callers off it or while the screen is not in front.
+     */
+    public void showMessageLater(final int id) {
+        new Handler(Looper.getMainLooper()).post(() -> showMessage(id));
+    }
+
+    /**
+     * Tracks a user action under its name as an ACTION event.
+     */
+    public void trackEvent(String name) {
+        AnalyticsTracker tracker = KoinJavaComponent.get(AnalyticsTracker.class);
+        tracker.trackEvent(ActionType.ACTION, new Pair<>("item_name", name));
+    }
+
+    /**
+     * True between onResume and onPause.
+     */
+    public boolean isActive() {
+        return resumed;
+    }
+
+    public boolean isStarted() {
+        return getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+    }
+
+    @Override
+    public boolean getHasMenu() {
+        return false;
+    }
+
+    @Override
+    public boolean getShouldLog() {
+        return isLifecycleLoggingEnabled();
+    }
+
+    /**
+     * This base has no place for a snackbar; BaseCoordinatorActivity has one.
+     */
+    @Override
+    public boolean showSnackbar(int messageId) {
+        return false;
+    }
+
+    public void whenStarted(Function0<Unit> function0) {
         // The block runs only if the lifecycle is at least STARTED. Otherwise it is logged and
         // dropped, not deferred.
-        if (this.s_3.c.compareTo(androidx.lifecycle.g_2.c_2.STARTED) >= 0) {
-            function0.b();
+        if (isStarted()) {
+            function0.invoke();
         } else {
-            Logger.debug("AbstractV4Activity", h_2.m("whenStarted, notSafe, this: ", this));
+            Logger.debug("AbstractV4Activity", Intrinsics.stringPlus("whenStarted, notSafe, this: ", this));
         }
     }
 
@@ -192,21 +241,21 @@ public abstract class AbstractV4Activity extends g_2 implements Screen, FieldTag
     public void onBackPressed() {
         DrawerLayout drawerLayout = this.drawerLayout;
         // An open drawer is closed first, and that press goes no further.
-        if (drawerLayout != null && drawerLayout.n(8388611)) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(8388611)) {
             DrawerLayout drawerLayout2 = this.drawerLayout;
             if (drawerLayout2 != null) {
-                drawerLayout2.b(8388611);
+                drawerLayout2.closeDrawer(8388611);
             }
             return;
         }
         if (!shouldConfirmExit()) {
-            v.b();
+            super.onBackPressed();
             return;
         }
         // A second press within 2000 ms of the toast takes the exit path. Example: toast at 10000
         // ms, press at 11500 passes, press at 12500 shows the toast again.
         if (this.lastBackPressTime + 2000 > System.currentTimeMillis()) {
-            v.b();
+            super.onBackPressed();
             return;
         }
         String string = getString(R.string.tap_again_to_exit);
@@ -225,7 +274,7 @@ public abstract class AbstractV4Activity extends g_2 implements Screen, FieldTag
                 setTitle(applicationInfo.labelRes);
             }
         } catch (PackageManager.NameNotFoundException e) {
-            String message = h_2.m("Error while resetting label: ", e.getMessage());
+            String message = Intrinsics.stringPlus("Error while resetting label: ", e.getMessage());
             Logger.log(LogLevel.WARN, "AbstractV4Activity", message, e);
         }
         if (isLifecycleLoggingEnabled()) {
@@ -289,7 +338,7 @@ public abstract class AbstractV4Activity extends g_2 implements Screen, FieldTag
                     Logger.info(getTAG(), str + joined + " DENIED");
                 }
             } else {
-                Logger.warn(getTAG(), h_2.m("Couldn't find PermissionRequest for code: ", requestCode));
+                Logger.warn(getTAG(), Intrinsics.stringPlus("Couldn't find PermissionRequest for code: ", requestCode));
             }
             // Removed whether granted or not, so a callback fires at most once per code.
             this.pendingPermissionRequests.remove(requestCode);
@@ -313,13 +362,13 @@ public abstract class AbstractV4Activity extends g_2 implements Screen, FieldTag
 
     public DialogCallback createDialog(String str) {
         MessageDialogFragment.MessageDialogBuilder messageDialogBuilder = MessageDialogFragment.FACTORY;
-        c0_2 supportFragmentManager = O();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         return messageDialogBuilder.showMessage(supportFragmentManager, str);
     }
 
     public DialogCallback createDialogWithCallback(String str, ResultReceiver resultReceiver) {
         MessageDialogFragment.MessageDialogBuilder messageDialogBuilder = MessageDialogFragment.FACTORY;
-        c0_2 supportFragmentManager = O();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         return messageDialogBuilder.showMessageWithCallback(supportFragmentManager, str, resultReceiver);
     }
 

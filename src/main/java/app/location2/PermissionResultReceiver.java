@@ -20,6 +20,6 @@ public final class PermissionResultReceiver extends ResultReceiver {
     public void onReceiveResult(int resultCode, Bundle resultData) {
         // The result code and data are ignored. Every result makes the same call with the tag as a
         // one-element array.
-        b0.b_2.b(this.activity, new String[]{this.tag}, this.requestCode);
+        androidx.core.app.ActivityCompat.requestPermissions(this.activity, new String[]{this.tag}, this.requestCode);
     }
 }

@@ -2,7 +2,7 @@ package com.valvanix.android.lib.kore.lifecycle;
 
 import android.view.View;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleCoroutineScope;
@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LifecycleRegistry;
 
-import h9.v0_2;
+import kotlinx.coroutines.Job;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -35,9 +35,9 @@ public final class LifecycleOwnerKtxKt {
    ) {
       // The receiver must be castable to p, otherwise a ClassCastException is thrown before the
       // state check.
-      final p f = (p)$this$setDebouncedClickListener;
+      final Fragment f = (Fragment)$this$setDebouncedClickListener;
       // States at or above CREATED pass. Anything lower throws IllegalStateException.
-      if (!(f.c0_3.c.compareTo(Lifecycle.State.CREATED) >= 0)) {
+      if (!f.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
          throw new IllegalStateException("For valid lifecycle, debounced click listener should be used during onStart state");
       } else {
          LifecycleCoroutineScope $this$launchOnRestart;
@@ -50,11 +50,11 @@ public final class LifecycleOwnerKtxKt {
             return Unit.INSTANCE;
          };
          // The job holder starts empty and is shared by every click handled through this listener.
-         final Ref.ObjectRef<v0_2> jobRef = new Ref.ObjectRef<>();
+         final Ref.ObjectRef<Job> jobRef = new Ref.ObjectRef<>();
          // 250L is the debounce interval in milliseconds described above.
          jobRestartAction = new JobRestartAction(jobRef, $this$launchOnRestart, 250L, clickAction);
          view.setOnClickListener(new ActionClickListener(jobRestartAction));
-         f.c0_3.addObserver(new DefaultLifecycleObserver() {
+         f.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
             public void onResume(LifecycleOwner owner) {
             }
@@ -73,9 +73,7 @@ public final class LifecycleOwnerKtxKt {
             public void onStop(LifecycleOwner owner) {
                view.setOnClickListener(null);
                view.setClickable(false);
-               LifecycleRegistry registry = (LifecycleRegistry) $this$setDebouncedClickListener.getLifecycle();
-               registry.d("removeObserver");
-               registry.b.m(this);
+               $this$setDebouncedClickListener.getLifecycle().removeObserver(this);
             }
 
             @Override

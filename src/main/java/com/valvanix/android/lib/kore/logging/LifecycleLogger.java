@@ -64,9 +64,7 @@ public final class LifecycleLogger implements DefaultLifecycleObserver {
         if (this.owner != null) {
             Lifecycle lifecycle = this.owner.getLifecycle();
             if (lifecycle != null) {
-                LifecycleRegistry registry = (LifecycleRegistry) lifecycle;
-                registry.d("removeObserver");
-                registry.b.m(this);
+                lifecycle.removeObserver(this);
             }
         }
     }

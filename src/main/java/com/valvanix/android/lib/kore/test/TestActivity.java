@@ -1,9 +1,9 @@
 package com.valvanix.android.lib.kore.test;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Declares no members. All behavior comes from the superclass.
  */
-public final class TestActivity extends g_2 {
+public final class TestActivity extends AppCompatActivity {
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import kotlin.Unit;
 
-import res.Styleable;
+import com.valvanix.gpsfinder.R;
 
 /**
  * Text view with an optional suffix appended to its text and an optional flag which enables
@@ -25,7 +25,7 @@ public final class DSTextView extends AppCompatTextView {
 
     public DSTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.DSTextView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DSTextView);
         final int N = a.getIndexCount();
         for (int i = 0; i < N; ++i) {
             int attr = a.getIndex(i);

@@ -19,16 +19,16 @@ public final class EmptyRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(final Adapter<?> adapter) {
+    public void setAdapter(final Adapter adapter) {
         // The observer leaves the old adapter before the swap so that its changes stop toggling
         // visibility.
         final Adapter oldAdapter = getAdapter();
         if (oldAdapter != null) {
-            oldAdapter.a.unregisterObserver(dataObserver);
+            oldAdapter.unregisterAdapterDataObserver(dataObserver);
         }
         super.setAdapter(adapter);
         if (adapter != null) {
-            adapter.a.registerObserver(dataObserver);
+            adapter.registerAdapterDataObserver(dataObserver);
         }
         // Runs after every swap so that visibility follows the new adapter at once.
         updateEmptyState();
@@ -41,7 +41,7 @@ public final class EmptyRecyclerView extends RecyclerView {
             return;
         }
 
-        boolean emptyViewVisible = getAdapter().c() == 0;
+        boolean emptyViewVisible = getAdapter().getItemCount() == 0;
         final View emptyView = this.emptyView;
         // Exactly one of the two views is VISIBLE and the other is GONE.
         emptyView.setVisibility(emptyViewVisible ? View.VISIBLE : View.GONE);
