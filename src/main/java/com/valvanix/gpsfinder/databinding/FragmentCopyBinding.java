@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.valvanix.android.lib.material.field.LabelField;
@@ -16,7 +17,7 @@ import com.valvanix.gpsfinder.R;
 /**
  * The views of layout fragment_copy, one field per id, written as view binding generates it.
  */
-public final class FragmentCopyBinding {
+public final class FragmentCopyBinding implements ViewBinding {
     @NonNull
     private final ScrollView rootView;
     @NonNull
@@ -84,6 +85,7 @@ public final class FragmentCopyBinding {
         this.txtProvider = txtProvider;
     }
 
+    @Override
     @NonNull
     public ScrollView getRoot() {
         return rootView;
