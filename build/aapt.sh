@@ -13,6 +13,8 @@ for f in target/aar/*.aar; do
   if [ ! -d "$d" ]; then
     unzip -q -o "$f" -d "$d"
     unzip -qq -o "$d/classes.jar" -x "META-INF/*" -d target/classes
+    # Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module.
+    unzip -qq -o "$d/classes.jar" 'META-INF/*.kotlin_module' -d target/classes 2>/dev/null || true
     # This aapt rejects <id name="x"/> in values.xml.
     [ -f "$d/res/values/values.xml" ] && sed -i 's|<id name="\([^"]*\)"/>|<item type="id" name="\1"/>|g' "$d/res/values/values.xml"
   fi

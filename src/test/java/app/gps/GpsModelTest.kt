@@ -2,7 +2,6 @@ package app.gps
 
 import android.Manifest
 import android.app.Application
-import android.content.Context
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
@@ -13,23 +12,16 @@ import app.geo.DefaultGeocoder
 import app.geo.Geocoder2
 import app.location.LocationManager2
 import app.model.LocationFix
-import app.prefs.PreferenceStore
 import app.status.GpsStatus
-import h7.FeatureModules
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import settings.PreferenceAccess
 import java.time.Duration
 import java.util.Locale
 
@@ -41,21 +33,13 @@ class GpsModelTest {
 
     @Before
     fun setUp() {
-        val koin = startKoin {
-            modules(module {
-                single<Context> { app }
-                single<PreferenceAccess> { PreferenceStore(app) }
-            }, FeatureModules.featureModule)
-        }.koin
+        val koin = GlobalContext.get()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val address = Address(Locale.US).apply { setAddressLine(0, "Champ de Mars"); setAddressLine(1, "Paris") }
         shadowOf((koin.get<Geocoder2>() as DefaultGeocoder).geocoder.value as Geocoder).setFromLocation(listOf(address))
         model = koin.get()
     }
-
-    @After
-    fun tearDown() = stopKoin()
 
     private fun requestFix() =
         GlobalContext.get().get<LocationManager2>().requestSingleUpdate(GpsModel.criteriaProvider.value, model)
