@@ -4,9 +4,10 @@ import android.content.Context
 import android.location.LocationManager
 import androidx.lifecycle.Observer
 import app.gps.copy.LocationActivity
+import app.gps.copy.update
 import app.gps.copy.LocationPermissionDialog
 import logging.Logger
-import status.GpsStatus
+import app.status.GpsStatus
 
 class ProxyObserver(val target: Any) : Observer<Any?> {
     /**

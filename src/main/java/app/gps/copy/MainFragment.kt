@@ -10,9 +10,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.location2.AbstractV4Fragment
+import app.gps.copy.LocationCopyFragment as FragmentDashboard
+import app.gps.copy.PasteFragment as FragmentLocation
+// issue 11 (PlaceListFragment) not compiled yet: an empty page until it lands
+import androidx.fragment.app.Fragment as FragmentSat
 import tagging.FieldTagged
 import logging.Logger
-import app.location2.TitledFragment
+import screen.TitledFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import com.valvanix.android.lib.kore.util.viewBinding
 import com.valvanix.gpsfinder.R

@@ -11,27 +11,28 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.net.toUri
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.coords.ActionType
 import app.coords.Constants
-import app.coords.CoordinateParser
+import app.coords.CoordinateParser.INSTANCE as CoordinateParser
 import app.coords.LocationValidator
-import app.debug.LocationExtractor
+import helpers.LocationExtractor
 import app.device.AndroidUtil
 import app.device.MapIntents
 import app.dialog.MessageDialogFragment
-import app.dialog.base.DialogCallback
+import callbacks.DialogCallback
 import app.gps.GpsModel
-import app.lifecycle.observe
+import com.valvanix.android.lib.kore.lifecycle.observe
 import logging.Logger
 import logging.LogLevel
 import app.model.LocationFix
+import app.validation.FieldValidator
 import h9.hasText
 import h9.isNullOrBlank
 import h9.roundTo as round
-import com.valvanix.android.lib.kore.uix.AbstractV4Activity
+import app.location2.AbstractV4Activity
 import app.location2.AbstractV4Fragment
-import com.valvanix.android.lib.kore.util.fragmentViewBinding
+import com.valvanix.android.lib.kore.util.viewBinding as fragmentViewBinding
 import com.valvanix.gpsfinder.R
 import com.valvanix.gpsfinder.databinding.FragmentPasteBinding
 import java.util.Date
@@ -82,7 +83,7 @@ class PasteFragment : AbstractV4Fragment(),
     }
 
     override fun onResume() {
-        analytics.track("location_search", PasteFragment::class.java.simpleName)
+        analytics.trackScreen("location_search", PasteFragment::class.java.simpleName)
         super.onResume()
     }
 
@@ -94,7 +95,8 @@ class PasteFragment : AbstractV4Fragment(),
         if (LocationValidator.instance == null) {
             LocationValidator.instance = LocationValidator(false, null)
         }
-        b.txtLocation.validators.add(LocationValidator.instance!!)
+        @Suppress("UNCHECKED_CAST")
+        b.txtLocation.validators.add(LocationValidator.instance as FieldValidator<String>)
         // The developer buttons are wired up only while a debugger is attached. Otherwise the
         // panel is hidden and has no listeners.
         if (Constants.debuggerAttached) {
@@ -123,7 +125,7 @@ class PasteFragment : AbstractV4Fragment(),
                     parentFragmentManager.findFragmentByTag(lastShowedDialogTag) as? DialogCallback
                 if (existingDialog != null) {
                     Logger.debug(TAG, "onViewCreated, destroying dialog: $lastShowedDialogTag")
-                    existingDialog.dismiss()
+                    existingDialog.dismissDialog()
                 }
             }
         }
@@ -155,7 +157,7 @@ class PasteFragment : AbstractV4Fragment(),
                         errorMsg = "Unknown error during pasteDebugLocation action"
                         // Debug actions report every failure as an unknown error
                         try {
-                            val lf = LocationExtractor.extract(requireContext())
+                            val lf = LocationExtractor.createStubLocation(requireContext())
                             b.txtLocation.value = CoordinateParser.formatDecimal(lf.latitude, lf.longitude, false)
                         } catch (e: Exception) {
                             Logger.log(LogLevel.WARN, TAG, errorMsg, e)
@@ -330,7 +332,7 @@ class PasteFragment : AbstractV4Fragment(),
      * Every action is reported under the location_search category with the given item name.
      */
     fun logItemAction(item: String) {
-        analytics.logEvent(
+        analytics.trackEvent(
             ActionType.ACTION,
             Pair("item_category", "location_search"),
             Pair("item_name", item)

@@ -3,7 +3,6 @@ package app.gps.copy
 import android.Manifest
 import android.app.Application
 import android.content.ClipboardManager
-import android.content.Context
 import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
@@ -12,36 +11,23 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
-import analytics.AnalyticsModules
-import app.commons.CommonsProperties
-import app.di.CoreModule
 import app.geo.DefaultGeocoder
 import app.geo.Geocoder2
 import app.prefs.PreferenceStore
 import com.valvanix.android.lib.material.field.LabelField
 import com.valvanix.gpsfinder.R
-import h7.FeatureModules
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
-/**
- * J2 through the fragment. Kept out of src/test/java until LocationCopyFragment compiles: it needs
- * app.gps.copy.LocationActivity (the main-screen issue) and koin-android's Kotlin functions (inject,
- * sharedViewModel), which resolve only once build/aapt.sh keeps the AARs' META-INF/*.kotlin_module.
- * It passed against a stand-in LocationActivity whose requestLocationAccess() asks for
- * ACCESS_FINE_LOCATION; the second test follows what the real host does.
- */
+/** J2 through the first tab of the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class LocationCopyFragmentTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -49,13 +35,7 @@ class LocationCopyFragmentTest {
 
     @Before
     fun setUp() {
-        val koin = startKoin {
-            modules(module {
-                single<Context> { app }
-                // as BaseApplication configures it until GPSApplication starts Koin itself
-                CoreModule(CommonsProperties().apply { values["log_level"] = 4 }).invoke(this)
-            }, AnalyticsModules.analyticsModule, FeatureModules.featureModule)
-        }.koin
+        val koin = GlobalContext.get()
         val address = Address(Locale.US).apply { setAddressLine(0, "Champ de Mars"); setAddressLine(1, "Paris") }
         shadowOf((koin.get<Geocoder2>() as DefaultGeocoder).geocoder.value as Geocoder).setFromLocation(listOf(address))
         PreferenceStore(app).putString(app.getString(R.string.pref_key_gps_format), "2")
@@ -63,13 +43,11 @@ class LocationCopyFragmentTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
     }
 
-    @After
-    fun tearDown() = stopKoin()
-
+    /** The main screen, whose first tab is this fragment. */
     private fun startScreen(): LocationActivity {
-        val activity = Robolectric.buildActivity(LocationActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, LocationCopyFragment()).commitNow()
-        return activity
+        val controller = Robolectric.buildActivity(LocationActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme_NoActionBar)
+        return controller.setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
     private fun LocationActivity.click(id: Int) {
