@@ -4,22 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.commons.CommonsProperties;
-import app.dispatch.Dispatchers;
 import app.utils.Optional;
-
-import com.valvanix.gpsfinder.persistence.room.RoomDb;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.JvmClassMappingKt;
@@ -27,46 +21,23 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.KoinApplication;
-import org.koin.core.definition.BeanDefinition;
-import org.koin.core.definition.BeanDefinitionKt;
-import org.koin.core.definition.Kind;
-import org.koin.core.instance.SingleInstanceFactory;
-import org.koin.core.module.Module;
-import org.koin.core.registry.ScopeRegistry;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import place.room.Label;
 import place.room.Place;
 
-/**
- * The place repository as the persistence module serves it, over the real Room database. The test
- * runs on a plain Application until GPSApplication (issue 4) builds and starts Koin with the module.
- */
+/** The place repository as the started application serves it, over the real Room database. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PersistenceModuleTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private KoinApplication koin;
-
-    @After
-    public void closeDatabase() {
-        // The module object is static: closing Koin drops the singletons it made for this test.
-        koin.close();
-        if (RoomDb.instance != null) {
-            RoomDb.instance.close();
-        }
-        RoomDb.instance = null;
-    }
 
     @Test
     public void placesWithLabelsAreStoredReadSortedUpdatedAndDeleted() throws Exception {
-        PlaceRepo repo = repo(true);
+        PlaceRepo repo = repo();
         Place berlin = Place.create(52.5, 13.4, 10.0, "berlin", "Mitte");
         berlin.labels = new ArrayList<>(Arrays.asList(label("trip"), label("city")));
         Place[] places = new Place[]{berlin, Place.createWithoutAltitude(48.9, 2.3, "Paris")};
@@ -106,28 +77,14 @@ public class PersistenceModuleTest {
         db.setVersion(1);
         db.close();
 
-        Place place = find(repo(false), 1);
+        Place place = find(repo(), 1);
         assertEquals("Krakow", place.title);
         assertEquals(0.0, place.altitude, 0.0);
     }
 
-    /** The persistence module, with the context, properties and dispatchers the core module gives. */
-    private PlaceRepo repo(boolean testMode) {
-        CommonsProperties properties = new CommonsProperties();
-        properties.values.put("is_test_mode", testMode);
-        Module core = new Module();
-        single(core, Context.class, context);
-        single(core, CommonsProperties.class, properties);
-        single(core, Dispatchers.class, new Dispatchers());
-        koin = KoinApplication.Companion.init().modules(core, PersistenceModule.persistenceModule);
-        return koin.getKoin().get(JvmClassMappingKt.getKotlinClass(PlaceRepo.class), null, null);
-    }
-
-    private static <T> void single(Module module, Class<T> type, T value) {
-        BeanDefinition<T> definition = new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(),
-                JvmClassMappingKt.getKotlinClass(type), null, (scope, params) -> value, Kind.Singleton, CollectionsKt.emptyList());
-        module.saveMapping(BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, definition.getScopeQualifier()),
-                new SingleInstanceFactory<>(definition), false);
+    /** The repository as the started application's Koin serves it. */
+    private PlaceRepo repo() {
+        return GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(PlaceRepo.class), null, null);
     }
 
     private Place find(PlaceRepo repo, int id) throws InterruptedException {
