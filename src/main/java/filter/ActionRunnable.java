@@ -1,20 +1,20 @@
 package filter;
 
-import y8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adapts the action to Runnable so a Handler can run it.
  */
 public final class ActionRunnable implements Runnable {
 
-    public final a_2 action;
+    public final Function0 action;
 
     @Override
     public final void run() {
-        action.b();
+        action.invoke();
     }
 
-    public ActionRunnable(a_2 function0) {
+    public ActionRunnable(Function0 function0) {
         action = function0;
     }
 

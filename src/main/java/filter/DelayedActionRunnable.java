@@ -1,20 +1,20 @@
 package filter;
 
-import y8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adapts the action to Runnable for delayed posting on a Handler.
  */
 public final class DelayedActionRunnable implements Runnable {
 
-    public final a_2 action;
+    public final Function0 action;
 
     @Override
     public final void run() {
-        action.b();
+        action.invoke();
     }
 
-    public DelayedActionRunnable(a_2 function0) {
+    public DelayedActionRunnable(Function0 function0) {
         action = function0;
     }
 

@@ -12,17 +12,17 @@ public final class EmptyViewObserver extends RecyclerView.AdapterDataObserver {
     public final EmptyRecyclerView view;
 
     @Override
-    public void a() {
+    public void onChanged() {
         view.updateEmptyState();
     }
 
     @Override
-    public void d(int positionStart, int itemCount) {
+    public void onItemRangeInserted(int positionStart, int itemCount) {
         view.updateEmptyState();
     }
 
     @Override
-    public void e(int fromPosition, int toPosition) {
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
         view.updateEmptyState();
     }
 

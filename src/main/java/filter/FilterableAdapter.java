@@ -7,7 +7,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
-import f9.k_2;
+import kotlin.text.StringsKt;
 
 import h9.MathUtilsKt;
 
@@ -19,29 +19,37 @@ import java.util.Locale;
 
 import logging.Logger;
 
-import p8.j_2;
+import kotlin.Unit;
 
-import y8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * sourceItems keeps the unfiltered items, and sortedList holds what is shown. Filtering rebuilds
  * sortedList from sourceItems.
  */
-public abstract class FilterableAdapter<S, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class FilterableAdapter<S> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Comparator<S> comparator;
 
     public final void clearItems() {
-        sortedList.d();
+        sortedList.clear();
         sourceItems.clear();
     }
 
     @Override
-    public int c() {
-        return sortedList.h;
+    public int getItemCount() {
+        return sortedList.size();
     }
 
     public SortedList<S> sortedList;
+
+    /** The callback sortedList was built with: its order and its item identity. */
+    private final SortedList.Callback<S> sortCallback;
+
+    /** The shown items, under the name the adapters use. */
+    public final SortedList<S> getSortedItems() {
+        return sortedList;
+    }
 
     public final List<S> sourceItems;
 
@@ -61,7 +69,7 @@ public abstract class FilterableAdapter<S, VH extends RecyclerView.ViewHolder> e
                 // device locale don't affect the match.
                 boolean content = !(it != null)
                     ? false
-                    : k_2.l(it.toString().toLowerCase(Locale.ROOT), filter, false, 2);
+                    : StringsKt.contains(it.toString().toLowerCase(Locale.ROOT), filter, false);
 
                 if (content)
                     contents.add(it);
@@ -81,48 +89,46 @@ public abstract class FilterableAdapter<S, VH extends RecyclerView.ViewHolder> e
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public final void setItems(List<? extends S> items, boolean keepAndFilter) {
-        sortedList.c();
+        sortedList.beginBatchedUpdates();
 
         // Null or empty input takes the same path as clearItems.
         if(items == null || items.isEmpty()) {
-            sortedList.d();
+            sortedList.clear();
         }
         else {
             // Walks backwards so that removing at index leaves the positions still to visit
             // unshifted. Items also present in items are kept.
-            for(int index = sortedList.h - 1; index >= 0; --index) {
-                S itemToRemove = sortedList.f(index);
+            for(int index = sortedList.size() - 1; index >= 0; --index) {
+                S itemToRemove = sortedList.get(index);
                 if(items.contains(itemToRemove))
                     continue;
 
                 // locate the item by binary search, then scan the neighbours that compare equal
                 SortedList<S> list = sortedList;
-                list.g();
-                S[] data = list.a;
                 int beginIndex = 0;
-                int endIndex = list.h;
+                int endIndex = list.size();
                 int removePosition = -1;
                 // Binary search on compare alone. Items that compare equal may still differ under
                 // e, so the neighbours are then scanned in both directions.
                 while(beginIndex < endIndex) {
                     int middle = (beginIndex + endIndex) / 2;
-                    S candidate = data[middle];
-                    int cmp = list.f.compare(candidate, itemToRemove);
+                    S candidate = list.get(middle);
+                    int cmp = sortCallback.compare(candidate, itemToRemove);
                     if(cmp < 0) {
                         beginIndex = middle + 1;
                         continue;
                     }
 
                     if(cmp == 0) {
-                        if(list.f.e(candidate, itemToRemove)) {
+                        if(sortCallback.areItemsTheSame(candidate, itemToRemove)) {
                             removePosition = middle;
                             break;
                         }
                         for(int j = middle - 1; j >= beginIndex; --j) {
-                            S neighbour = list.a[j];
-                            if(list.f.compare(neighbour, itemToRemove) != 0)
+                            S neighbour = list.get(j);
+                            if(sortCallback.compare(neighbour, itemToRemove) != 0)
                                 break;
-                            if(list.f.e(neighbour, itemToRemove)) {
+                            if(sortCallback.areItemsTheSame(neighbour, itemToRemove)) {
                                 removePosition = j;
                                 break;
                             }
@@ -130,10 +136,10 @@ public abstract class FilterableAdapter<S, VH extends RecyclerView.ViewHolder> e
 
                         if(removePosition == -1) {
                             for(int j = middle + 1; j < endIndex; ++j) {
-                                S neighbour = list.a[j];
-                                if(list.f.compare(neighbour, itemToRemove) != 0)
+                                S neighbour = list.get(j);
+                                if(sortCallback.compare(neighbour, itemToRemove) != 0)
                                     break;
-                                if(list.f.e(neighbour, itemToRemove)) {
+                                if(sortCallback.areItemsTheSame(neighbour, itemToRemove)) {
                                     removePosition = j;
                                     break;
                                 }
@@ -146,25 +152,21 @@ public abstract class FilterableAdapter<S, VH extends RecyclerView.ViewHolder> e
                 }
 
                 if(removePosition != -1) {
-                    S[] buffer = list.a;
                     // Shifts the tail left over the removed slot. For example, with list.h = 5 and
                     // removePosition = 1, 3 elements move from 2..4 to 1..3.
-                    System.arraycopy(buffer, removePosition + 1, buffer, removePosition, list.h - removePosition - 1);
-                    int last = --list.h;
                     // Clears the vacated last slot so it holds no reference.
-                    list.a[last] = null;
-                    list.f.a(removePosition, 1);
+                    list.removeItemAt(removePosition);
                 }
             }
         }
 
         if(items != null)
-            sortedList.a((Collection<S>) items);
+            sortedList.addAll((Collection<S>) items);
 
         mainHandler.removeCallbacks(new ActionRunnable(pendingAction));
         mainHandler.postDelayed(new DelayedActionRunnable(pendingAction), 500L);
 
-        sortedList.e();
+        sortedList.endBatchedUpdates();
 
         if(keepAndFilter) {
             // Do not pass sourceItems itself with true: it is cleared before addAll copies from
@@ -178,6 +180,11 @@ public abstract class FilterableAdapter<S, VH extends RecyclerView.ViewHolder> e
 
     public String filterText;
 
+    /** Filters by query as setFilter does; null or blank shows every item again. */
+    public final void applyFilter(String query) {
+        setFilter(query);
+    }
+
     public final void setFilter(String query) {
         // A blank query turns filtering off.
         filterText = !MathUtilsKt.hasText(query)
@@ -189,11 +196,11 @@ public abstract class FilterableAdapter<S, VH extends RecyclerView.ViewHolder> e
     }
 
     // no-op action posted after every list update
-    public final a_2<j_2> pendingAction = new a_2<j_2>() {
+    public final Function0<Unit> pendingAction = new Function0<Unit>() {
 
         @Override
-        public j_2 b() {
-            return j_2.a;
+        public Unit invoke() {
+            return Unit.INSTANCE;
         }
     };
 
@@ -213,7 +220,7 @@ public abstract class FilterableAdapter<S, VH extends RecyclerView.ViewHolder> e
             }
 
             @Override
-            public boolean e(S oldItem, S newItem) {
+            public boolean areItemsTheSame(S oldItem, S newItem) {
 
                 // Null-safe equality: two nulls are equal, and one null is not.
                 if (oldItem == null && newItem == null)
@@ -226,7 +233,7 @@ public abstract class FilterableAdapter<S, VH extends RecyclerView.ViewHolder> e
             }
 
             @Override
-            public boolean d(S oldItem, S newItem) {
+            public boolean areContentsTheSame(S oldItem, S newItem) {
 
                 if (oldItem == null && newItem == null)
                     return true;
@@ -238,22 +245,28 @@ public abstract class FilterableAdapter<S, VH extends RecyclerView.ViewHolder> e
             }
 
             @Override
-            public void a(int i, int j) {
-                FilterableAdapter.this.f(i, j);
+            public void onRemoved(int i, int j) {
+                FilterableAdapter.this.notifyItemRangeRemoved(i, j);
             }
 
             @Override
-            public void b(int i, int j) {
-                FilterableAdapter.this.a.d(i, j);
+            public void onInserted(int i, int j) {
+                FilterableAdapter.this.notifyItemRangeInserted(i, j);
             }
 
             @Override
-            public void g(int i, int j) {
-                FilterableAdapter.this.a.c(i, j, null);
+            public void onChanged(int i, int j) {
+                FilterableAdapter.this.notifyItemRangeChanged(i, j);
+            }
+
+            @Override
+            public void onMoved(int fromPosition, int toPosition) {
+                FilterableAdapter.this.notifyItemMoved(fromPosition, toPosition);
             }
 
         };
         sortedList = new SortedList<>(itemClass, callback);
+        sortCallback = callback;
         sourceItems = new ArrayList<>();
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.coords.Constants
 import app.gps.GpsModel
 import app.location2.AbstractV4Fragment
@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import place.room.Label
 import place.room.Place
 
-internal class PlaceListFragment : AbstractV4Fragment(), ScreenCallbacks {
+class PlaceListFragment : AbstractV4Fragment(), ScreenCallbacks {
 
     override val shouldLog = true
 
@@ -92,7 +92,7 @@ internal class PlaceListFragment : AbstractV4Fragment(), ScreenCallbacks {
 
     override fun onResume() {
         super.onResume()
-        analytics.logScreenView("places", PlaceListFragment::class.java.simpleName)
+        analytics.trackScreen("places", PlaceListFragment::class.java.simpleName)
     }
 
     override fun onStart() {
@@ -127,6 +127,7 @@ internal class PlaceListFragment : AbstractV4Fragment(), ScreenCallbacks {
             is OnPlaceSelectedListener -> adapter?.adapterListener = context
             else -> when (settings.config().allowsMissingListener()){
                 false -> throw RuntimeException("${recyclerView.context} must implement OnListFragmentInteractionListener")
+                true -> {}
             }
         }
         recyclerView.adapter = adapter
@@ -139,7 +140,7 @@ internal class PlaceListFragment : AbstractV4Fragment(), ScreenCallbacks {
         // Nothing to do for this screen
     }
 
-    override fun getTAG(): String = "FragmentPlaces"
+    override val TAG: String = "FragmentPlaces"
     override fun isSearchable() = true
     override fun isEditable() = false
 
@@ -149,7 +150,7 @@ internal class PlaceListFragment : AbstractV4Fragment(), ScreenCallbacks {
         adapter?.applyFilter(null)
     }
 
-    override fun handleSearchQueryChange(query: String) {
+    override fun onQueryTextChange(query: String) {
         Logger.debug(TAG, "handleSearchQueryChange, query: $query")
         adapter?.applyFilter(query)
     }

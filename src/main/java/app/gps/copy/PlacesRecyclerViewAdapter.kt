@@ -27,7 +27,7 @@ class PlacesRecyclerViewAdapter(private val scope: CoroutineScope, context: Cont
     var adapterListener: PlaceListFragment.OnPlaceSelectedListener? = null
 
     init {
-        comparator = LocationComparator
+        comparator = LocationComparator.INSTANCE
         // Copy out the current entries before clearItems so they can be re-added in comparator
         // order to both lists, then filtered.
         val list = ArrayList<Place>(sortedItems.size())
@@ -53,8 +53,8 @@ class PlacesRecyclerViewAdapter(private val scope: CoroutineScope, context: Cont
         val isAddress = !item.address.isNullOrEmpty() && !item.address.isNullOrBlank()
         // Titles built from a location fix are these same formatted coordinates, so such rows get
         // an empty subtitle.
-        val isCoordinates = CoordinateParser.formatDecimal(item.latitude, item.longitude, true) != item.title
-        placeViewHolder.subtitleView.text = if (isAddress) item.address else if (isCoordinates) CoordinateParser.formatDecimal(item.latitude, item.longitude, true) else ""
+        val isCoordinates = CoordinateParser.INSTANCE.formatDecimal(item.latitude, item.longitude, true) != item.title
+        placeViewHolder.subtitleView.text = if (isAddress) item.address else if (isCoordinates) CoordinateParser.INSTANCE.formatDecimal(item.latitude, item.longitude, true) else ""
 
         // The tag is rewritten on every bind, so a recycled row always carries the item it now
         // shows; one listener serves all rows.
