@@ -30,7 +30,8 @@ import screen.PermissionRequest
  * permission and for location to be turned on, and opens the place editor for what its tabs hand it.
  */
 open class LocationActivity : BaseCoordinatorActivity(), MainFragment.InteractionListener,
-    PasteFragment.LocationListener2, LocationCopyFragment.OnLocationCopyListener {
+    PasteFragment.LocationListener2, LocationCopyFragment.OnLocationCopyListener,
+    PlaceListFragment.OnPlaceSelectedListener {
 
     override val TAG = "AMainActivity"
 
@@ -190,7 +191,7 @@ open class LocationActivity : BaseCoordinatorActivity(), MainFragment.Interactio
 
     override fun onLocation(location: LocationFix) = editPlace { putExtra("last_location", location) }
 
-    fun onPlaceSelected(id: Int) = editPlace { putExtra("placeId", id) }
+    override fun onPlaceSelected(id: Int) = editPlace { putExtra("placeId", id) }
 
     private fun editPlace(extras: Intent.() -> Unit) =
         startActivity(screen("com.valvanix.gpsfinder.ui.place.EditPlaceActivity").apply(extras))

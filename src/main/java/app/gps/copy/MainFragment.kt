@@ -12,8 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.location2.AbstractV4Fragment
 import app.gps.copy.LocationCopyFragment as FragmentDashboard
 import app.gps.copy.PasteFragment as FragmentLocation
-// issue 11 (PlaceListFragment) not compiled yet: an empty page until it lands
-import androidx.fragment.app.Fragment as FragmentSat
+import app.gps.copy.PlaceListFragment as FragmentSat
 import tagging.FieldTagged
 import logging.Logger
 import screen.TitledFragment
