@@ -13,7 +13,7 @@ public final class HelpActivity extends AbstractV4Activity {
      * The tracker comes from HelpTrackerProvider; onResume asks for it through getValue on every
      * call.
      */
-    public final p8.c_2 tracker = u5.a_2.a(1, new HelpTrackerProvider(this, null, null));
+    public final kotlin.Lazy tracker = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new HelpTrackerProvider(this, null, null));
 
     @Override
     public void onResume() {

@@ -21,7 +21,7 @@ import logging.Logger;
 
 import logging.LogLevel;
 
-import z8.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsActivity extends AbstractV4Activity {
     /**
@@ -34,7 +34,7 @@ public final class SettingsActivity extends AbstractV4Activity {
      * extra on back.
      */
     public boolean localeWasChanged;
-    public final p8.c_2 tracker = u5.a_2.a(1, new SettingsTrackerProvider(this, null, null));
+    public final kotlin.Lazy tracker = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new SettingsTrackerProvider(this, null, null));
 
     public static final class SettingsFragment extends PreferenceFragmentCompat {
         public static final int defaultValue = 0;
@@ -45,8 +45,8 @@ public final class SettingsActivity extends AbstractV4Activity {
          * when the key is unset, so the current value applies without a user change.
          */
         public final void bindPreference(Preference this_bindPreference, String preferenceSummary) {
-            this_bindPreference.u = this.changeListener;
-            String string = PreferenceManager.getDefaultSharedPreferences(this_bindPreference.q).getString(this_bindPreference.B, preferenceSummary);
+            this_bindPreference.setOnPreferenceChangeListener(this.changeListener);
+            String string = PreferenceManager.getDefaultSharedPreferences(this_bindPreference.getContext()).getString(this_bindPreference.getKey(), preferenceSummary);
             this.changeListener.onPreferenceChange(this_bindPreference, string);
         }
 
@@ -56,15 +56,15 @@ public final class SettingsActivity extends AbstractV4Activity {
             // This must clear exactly the five keys bound in onCreatePreferences; a key added
             // there needs a matching line here.
             Preference preference = findPreference(getString(R.string.pref_key_lang));
-            preference.u = null;
+            preference.setOnPreferenceChangeListener(null);
             Preference preference2 = findPreference(getString(R.string.pref_key_refresh_interval));
-            preference2.u = null;
+            preference2.setOnPreferenceChangeListener(null);
             Preference preference3 = findPreference(getString(R.string.pref_key_gps_format));
-            preference3.u = null;
+            preference3.setOnPreferenceChangeListener(null);
             Preference preference4 = findPreference(getString(R.string.pref_key_distance_unit));
-            preference4.u = null;
+            preference4.setOnPreferenceChangeListener(null);
             Preference preference5 = findPreference(getString(R.string.pref_key_nightmode));
-            preference5.u = null;
+            preference5.setOnPreferenceChangeListener(null);
             super.onDestroyView();
         }
 
@@ -74,23 +74,23 @@ public final class SettingsActivity extends AbstractV4Activity {
             SettingsActivity.preferencesLoaded = false;
             addPreferencesFromResource(R.xml.pref_general);
             Preference preference = findPreference(getString(R.string.pref_key_lang));
-            h_2.d(preference, "findPreference(getString(R.string.pref_key_lang))");
+            Intrinsics.checkNotNullExpressionValue(preference, "findPreference(getString(R.string.pref_key_lang))");
             bindPreference(preference, "");
             Preference preference2 = findPreference(getString(R.string.pref_key_refresh_interval));
-            h_2.d(preference2, "findPreference(getString…ef_key_refresh_interval))");
+            Intrinsics.checkNotNullExpressionValue(preference2, "findPreference(getString…ef_key_refresh_interval))");
             // The refresh interval is stored as an int, so bindPreference, which reads a string,
             // cannot be used here; an unset value reads as 0.
-            preference2.u = this.changeListener;
-            int interval = PreferenceManager.getDefaultSharedPreferences(preference2.q).getInt(preference2.B, 0);
+            preference2.setOnPreferenceChangeListener(this.changeListener);
+            int interval = PreferenceManager.getDefaultSharedPreferences(preference2.getContext()).getInt(preference2.getKey(), 0);
             this.changeListener.onPreferenceChange(preference2, Integer.valueOf(interval));
             Preference preference3 = findPreference(getString(R.string.pref_key_gps_format));
-            h_2.d(preference3, "findPreference(getString…ing.pref_key_gps_format))");
+            Intrinsics.checkNotNullExpressionValue(preference3, "findPreference(getString…ing.pref_key_gps_format))");
             bindPreference(preference3, "");
             Preference preference4 = findPreference(getString(R.string.pref_key_distance_unit));
-            h_2.d(preference4, "findPreference(getString….pref_key_distance_unit))");
+            Intrinsics.checkNotNullExpressionValue(preference4, "findPreference(getString….pref_key_distance_unit))");
             bindPreference(preference4, "");
             Preference preference5 = findPreference(getString(R.string.pref_key_nightmode));
-            h_2.d(preference5, "findPreference(getString…ring.pref_key_nightmode))");
+            Intrinsics.checkNotNullExpressionValue(preference5, "findPreference(getString…ring.pref_key_nightmode))");
             bindPreference(preference5, "");
             SettingsActivity.preferencesLoaded = true;
         }
@@ -105,10 +105,10 @@ public final class SettingsActivity extends AbstractV4Activity {
             // and adding it again would stack a second one.
             if (bundle == null) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                h_2.d(supportFragmentManager, "supportFragmentManager");
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(supportFragmentManager);
-                transaction.f(R.id.settings_content_frame, new SettingsFragment());
-                transaction.c();
+                Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.settings_content_frame, new SettingsFragment());
+                transaction.commit();
             }
             if (bundle != null) {
                 this.localeWasChanged = bundle.getBoolean("activity_result_was_locale_changed", false);
@@ -141,7 +141,7 @@ public final class SettingsActivity extends AbstractV4Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        h_2.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // 16908332 is android.R.id.home, the action bar up button. It is handled like back so the
         // result is set the same way.
         if (item.getItemId() != 16908332) {
@@ -153,7 +153,7 @@ public final class SettingsActivity extends AbstractV4Activity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        h_2.e(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         outState.putBoolean("activity_result_was_locale_changed", this.localeWasChanged);
         super.onSaveInstanceState(outState);
     }

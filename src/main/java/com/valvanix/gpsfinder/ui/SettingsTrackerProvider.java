@@ -4,23 +4,23 @@ import android.content.ComponentCallbacks;
 
 import analytics.AnalyticsTracker;
 
-import b4.hk;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
-import y8.a_2;
+import kotlin.jvm.functions.Function0;
 
-import z8.i_2;
-import z8.p;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-public final class SettingsTrackerProvider extends i_2 implements a_2 {
+public final class SettingsTrackerProvider extends Lambda implements Function0 {
     public final ComponentCallbacks $this_inject;
 
-    public SettingsTrackerProvider(ComponentCallbacks componentCallbacks, aa.a_2 qualifier, a_2 function0) {
+    public SettingsTrackerProvider(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 function0) {
         super(0);
         this.$this_inject = componentCallbacks;
     }
 
     @Override
-    public final Object b() {
-        return hk.f(this.$this_inject).b(p.a(AnalyticsTracker.class), null, null);
+    public final Object invoke() {
+        return ComponentCallbackExtKt.getKoin(this.$this_inject).get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null);
     }
 }

@@ -12,7 +12,6 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.lifecycleScope
@@ -22,7 +21,7 @@ import androidx.preference.PreferenceScreen
 import app.location2.AbstractV4Activity
 import com.valvanix.gpsfinder.R
 import app.device.AndroidUtil
-import dialog.DialogCallback
+import callbacks.DialogCallback
 import h9.hasText
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -31,7 +30,7 @@ import logging.Logger
 import store.Store
 
 class AboutV4Activity : AbstractV4Activity() {
-    override fun getTAG(): String {
+    override val TAG: String get() {
         return "AboutV4Activity"
     }
 
@@ -53,12 +52,12 @@ class AboutV4Activity : AbstractV4Activity() {
                 bundle2.putBoolean("about_activity_lightTheme", intent.getBooleanExtra("about_activity_lightTheme", false))
                 bundle2.putBoolean("about_activity_show_privacy_policy", intent.getBooleanExtra("about_activity_show_privacy_policy", true))
                 bundle2.putInt("about_activity_store", intent.getIntExtra("about_activity_store", 1))
-                aboutFragment.r0(bundle2)
+                aboutFragment.arguments = bundle2
             }
-            val fragmentManager = O()
-            val transaction: FragmentTransaction = BackStackRecord(fragmentManager)
-            transaction.f(R.id.about_content_frame, aboutFragment)
-            transaction.c()
+            val fragmentManager = supportFragmentManager
+            val transaction: FragmentTransaction = fragmentManager.beginTransaction()
+            transaction.replace(R.id.about_content_frame, aboutFragment)
+            transaction.commit()
         } catch (e: Exception) {
             showErrorMessage(e)
         }
@@ -92,9 +91,9 @@ class AboutV4Activity : AbstractV4Activity() {
         private inner class SupportEmailReceiver : ResultReceiver(null) {
             override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
                 if (resultCode == Activity.RESULT_OK) {
-                    y()?.apply {
-                        val chooserTitle = N(R.string.intent_send_email_via)
-                        val supportEmail = N(R.string.email_support_valvanix)
+                    activity?.apply {
+                        val chooserTitle = getString(R.string.intent_send_email_via)
+                        val supportEmail = getString(R.string.email_support_valvanix)
                         val mailSubject = "$appName $appVersion Translate"
                         // The mailto: SENDTO selector limits resolution to mail apps, while the
                         // SEND intent carries the address, subject and body.
@@ -121,7 +120,7 @@ class AboutV4Activity : AbstractV4Activity() {
         private val resultReceiver: ResultReceiver = SupportEmailReceiver()
 
         val hostActivity: AbstractV4Activity?
-            get() = y() as AbstractV4Activity?
+            get() = activity as AbstractV4Activity?
 
         fun showMessage(msgId: Int) {
             hostActivity?.let {
@@ -134,20 +133,14 @@ class AboutV4Activity : AbstractV4Activity() {
             }
         }
 
-        override fun W(savedInstanceState: Bundle?) {
-            super.W(savedInstanceState)
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
             Logger.debug("AboutV4Activity_AboutFragment", "onCreatePreferences, savedInstanceState: $savedInstanceState")
         }
 
         override fun onSaveInstanceState(outState: Bundle) {
             Logger.debug("AboutV4Activity_AboutFragment", "onSaveInstanceState, outState: $outState")
-            // The screen's state is stored under "android:preferences" only when i0.h is present.
-            val i_preferenceScreen = i0.h
-            if (i_preferenceScreen != null) {
-                val bundle2 = Bundle()
-                i_preferenceScreen.e(bundle2)
-                outState.putBundle("android:preferences", bundle2)
-            }
+            super.onSaveInstanceState(outState)
             // The tag is saved even when null; a null tag fails the check on restore.
             outState.putString("aboutv4activity_last_showed_dialog_tag", lastShownDialogTag)
         }
@@ -161,10 +154,10 @@ class AboutV4Activity : AbstractV4Activity() {
                 lastShownDialogTag = savedInstanceState.getString("aboutv4activity_last_showed_dialog_tag")
                 Logger.debug("AboutV4Activity_AboutFragment", "onViewCreated, _lastShowedDialogTag: $lastShownDialogTag")
                 if (hasText(lastShownDialogTag)) {
-                    val findFragmentByTag = J().F(lastShownDialogTag)
+                    val findFragmentByTag = parentFragmentManager.findFragmentByTag(lastShownDialogTag)
                     if (findFragmentByTag != null) {
                         Logger.debug("AboutV4Activity_AboutFragment", "onViewCreated, destroying dialog: ${lastShownDialogTag!!}")
-                        (findFragmentByTag as DialogCallback).q()
+                        (findFragmentByTag as DialogCallback).dismissDialog()
                     }
                 }
             }
@@ -172,7 +165,7 @@ class AboutV4Activity : AbstractV4Activity() {
 
         override fun onCreatePreferences(bundle: Bundle?, str: String?) {
             Logger.debug("AboutV4Activity_AboutFragment", "onCreatePreferences, bundle: $bundle, rootKey: $str")
-            v0(R.xml.pref_about)
+            addPreferencesFromResource(R.xml.pref_about)
             // Reset the fields before reading the arguments, so a call without arguments never
             // keeps values from an earlier call. The privacy policy default here is true, unlike
             // the field initializer.
@@ -194,7 +187,7 @@ class AboutV4Activity : AbstractV4Activity() {
             }
 
             try {
-                y()?.apply {
+                activity?.apply {
                     // A label resource of 0 means there is no resource to load, so the fixed name
                     // is used instead.
                     appName = packageManager.getPackageInfo(packageName, 0)
@@ -205,9 +198,9 @@ class AboutV4Activity : AbstractV4Activity() {
                     appVersion = packageManager.getPackageInfo(packageName, 0).run {
                         "$versionName#${if (Build.VERSION.SDK_INT >= 28) longVersionCode else versionCode}"
                     }
-                    d<Preference>("pref_about_app_name").J(appName)
-                    d<Preference>("pref_about_version").run {
-                        I(appVersion)
+                    findPreference<Preference>("pref_about_app_name")!!.title = appName
+                    findPreference<Preference>("pref_about_version")!!.run {
+                        summary = appVersion
                         // The icon follows lightTheme. The version entry is always kept visible.
                         val res = if (lightTheme) R.drawable.ic_info_outline_24 else R.drawable.ic_info_outline_24_white
                         applyIconAndVisibility(this, res, true)
@@ -229,12 +222,12 @@ class AboutV4Activity : AbstractV4Activity() {
                 if (lightTheme) R.drawable.ic_shop_24 else R.drawable.ic_shop_24_white)
 
             val lockIconId = if (lightTheme) R.drawable.ic_lock_24 else R.drawable.ic_lock_24_white
-            d<Preference>("pref_privacy_policy").let {
+            findPreference<Preference>("pref_privacy_policy")!!.let {
                 applyIconAndVisibility(it, lockIconId, showPrivacyPolicy)
             }
 
             val proVersionIconId = if (lightTheme) R.drawable.ic_shop_24 else R.drawable.ic_shop_24_white
-            d<Preference>("pref_about_get_pro_version").let {
+            findPreference<Preference>("pref_about_get_pro_version")!!.let {
                 // The pro version entry is shown only when proVersionId passes the same check the
                 // click handler applies.
                 applyIconAndVisibility(it, proVersionIconId, hasText(proVersionId))
@@ -242,51 +235,32 @@ class AboutV4Activity : AbstractV4Activity() {
         }
 
         private fun applyIconToPreference(key: String, iconId: Int, visible: Boolean = true) {
-            d<Preference>(key).let {
+            findPreference<Preference>(key)!!.let {
                 applyIconAndVisibility(it, iconId, visible)
             }
         }
 
         private fun applyIconAndVisibility(pref: Preference, iconId: Int, visible: Boolean) {
             pref.apply {
-                v = this@AboutFragment
-                H(iconId)
+                onPreferenceClickListener = this@AboutFragment
+                setIcon(iconId)
                 // A hidden preference still gets the click listener and icon before it is taken
                 // off the screen. A visible one gets nothing more.
                 if(!visible) {
                     // detach the preference from the about screen
-                    (d<Preference>("pref_about") as PreferenceScreen).let {
-                        // The removal runs under the screen's lock. The keyed bookkeeping and the
-                        // posted callback run only when the preference was actually in it.a0, so
-                        // hiding an already removed preference changes nothing there. A null key
-                        // skips the keyed step.
-                        synchronized(it) {
-                            if(pref.I != null) pref.f(pref.I)?.W?.remove(pref)
-                            if(pref.X === it) pref.X = null
-                            if(it.a0.remove(pref)) {
-                                val key = pref.B
-                                if(key!=null) {
-                                    it.f0.put(key, pref.g())
-                                    it.g0.removeCallbacks(it.h0)
-                                    it.g0.post(it.h0)
-                                }
-                                if(it.d0_3) pref.x()
-                            }
-                        }
-                        it.r()
-                    }
+                    (findPreference<Preference>("pref_about") as PreferenceScreen).removePreference(pref)
                 }
             }
         }
 
         override fun onPreferenceClick(preference: Preference): Boolean {
-            when (preference.B) {
+            when (preference.key) {
                 "pref_privacy_policy" -> {
-                    m0().run {
+                    requireActivity().run {
                         var startedActivity = false
                         // Opens the privacy policy URL in whatever app handles VIEW. When none
                         // does, the warning is shown.
-                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(N(R.string.privacy_policy_url)))
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_url)))
                         if (intent.resolveActivity(packageManager) != null) {
                             startActivity(intent)
                             startedActivity = true
@@ -311,7 +285,7 @@ class AboutV4Activity : AbstractV4Activity() {
                         if(versionClickCount >= 5) {
                             // The dialog opens only when all of these state checks pass. Otherwise
                             // the taps are just logged and still count as used.
-                            if (!B && y() != null && !P && Q() && U != null) {
+                            if (!isRemoving && activity != null && !isDetached && isAdded && view != null) {
                                 Log.d("Fragment", "isSafe, this: ${this@AboutFragment}")
                                 hostActivity?.apply {
                                     createDialog(AndroidUtil.buildDeviceInfo(this, true))
@@ -330,7 +304,7 @@ class AboutV4Activity : AbstractV4Activity() {
                 "pref_about_report_bug" -> {
                     StringBuilder(400).apply {
                         append("If this is a bug report, please add as much information about your environment as possible, including this debug info:\n\n")
-                        append(AndroidUtil.buildDeviceInfo(m0(), false))
+                        append(AndroidUtil.buildDeviceInfo(requireActivity(), false))
                         append('\n').append("App version: ").append(appVersion)
                         // The flavor is added in parentheses only when flavorName passes the
                         // check.
@@ -341,9 +315,9 @@ class AboutV4Activity : AbstractV4Activity() {
                         append(">> Describe your problem here <<")
                     }.apply {
                         val bugReportSubject = "$appName $appVersion Bug Report"
-                        if(!AndroidUtil.sendEmail(m0(),
-                                N(R.string.intent_send_email_via),
-                                N(R.string.email_support_valvanix),
+                        if(!AndroidUtil.sendEmail(requireActivity(),
+                                getString(R.string.intent_send_email_via),
+                                getString(R.string.email_support_valvanix),
                                 bugReportSubject,
                                 toString())) {
                             showMessage(R.string.warn_app_for_intent_not_found)
@@ -352,9 +326,9 @@ class AboutV4Activity : AbstractV4Activity() {
                 }
 
                 "pref_about_feedback" -> {
-                    m0().run {
-                        val chooserTitle = N(R.string.intent_send_email_via)
-                        val supportEmail = N(R.string.email_support_valvanix)
+                    requireActivity().run {
+                        val chooserTitle = getString(R.string.intent_send_email_via)
+                        val supportEmail = getString(R.string.email_support_valvanix)
                         val mailSubject = "$appName $appVersion Feedback"
                         val emptyIntentSelector = Intent(Intent.ACTION_SENDTO).apply { data = Uri.parse("mailto:") }
                         val mainIntent = Intent(Intent.ACTION_SEND).apply {
@@ -377,8 +351,8 @@ class AboutV4Activity : AbstractV4Activity() {
                     // The tag comes from the new dialog's arguments, or is empty if absent. It is
                     // kept so the dialog can be found after recreation.
                     hostActivity!!.createDialogWithCallback(
-                        N(R.string.info_help_translate), resultReceiver)
-                        .n0().getString("bundle_key_tag", "").let {
+                        getString(R.string.info_help_translate), resultReceiver)
+                        .requireArguments().getString("bundle_key_tag", "").let {
                             lastShownDialogTag = it
                         }
                 }
@@ -386,10 +360,10 @@ class AboutV4Activity : AbstractV4Activity() {
                 "pref_about_get_pro_version" -> {
                     // Without a valid id, a fixed toast is shown instead of opening the store.
                     if(hasText(proVersionId)) {
-                        if(!AndroidUtil.openStorePage(m0(), proVersionId!!))
+                        if(!AndroidUtil.openStorePage(requireActivity(), proVersionId!!))
                             showMessage(R.string.warn_app_for_intent_not_found)
                     } else {
-                        y()?.apply {
+                        activity?.apply {
                             Toast.makeText(this, "PRO version id not found", Toast.LENGTH_LONG).show()
                         }
                     }
@@ -400,7 +374,7 @@ class AboutV4Activity : AbstractV4Activity() {
                     val sellerDeepLinkId = "samsungapps://SellerDetail/"
                     val sellerLink = "http://www.samsungapps.com/appquery/sellerProductList.as?SellerID="
 
-                    y()?.apply {
+                    activity?.apply {
                         when (store) {
                             Store.SAMSUNG -> {
                                 val samsungSellerId = getString(R.string.samsung_seller_deep_link_id)
