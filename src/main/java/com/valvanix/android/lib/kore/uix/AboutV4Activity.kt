@@ -140,6 +140,7 @@ class AboutV4Activity : AbstractV4Activity() {
 
         override fun onSaveInstanceState(outState: Bundle) {
             Logger.debug("AboutV4Activity_AboutFragment", "onSaveInstanceState, outState: $outState")
+            // The screen's state is stored under "android:preferences" only when i0.h is present.
             super.onSaveInstanceState(outState)
             // The tag is saved even when null; a null tag fails the check on restore.
             outState.putString("aboutv4activity_last_showed_dialog_tag", lastShownDialogTag)
@@ -248,7 +249,13 @@ class AboutV4Activity : AbstractV4Activity() {
                 // off the screen. A visible one gets nothing more.
                 if(!visible) {
                     // detach the preference from the about screen
-                    (findPreference<Preference>("pref_about") as PreferenceScreen).removePreference(pref)
+                    (findPreference<Preference>("pref_about") as PreferenceScreen).let {
+                        // The removal runs under the screen's lock. The keyed bookkeeping and the
+                        // posted callback run only when the preference was actually in it.a0, so
+                        // hiding an already removed preference changes nothing there. A null key
+                        // skips the keyed step.
+                        it.removePreference(pref)
+                    }
                 }
             }
         }
