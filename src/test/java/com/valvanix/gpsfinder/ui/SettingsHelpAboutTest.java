@@ -2,15 +2,20 @@ package com.valvanix.gpsfinder.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +26,12 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+
+import analytics.AnalyticsModules;
+
+import app.di.AppModules;
+import app.throttle.BaseApplication;
 
 import com.valvanix.android.lib.kore.uix.AboutV4Activity;
 import com.valvanix.gpsfinder.R;
@@ -28,21 +39,46 @@ import com.valvanix.gpsfinder.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.module.Module;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 /** Settings, help and about, each started the way the drawer starts it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SettingsHelpAboutTest.App.class)
 public class SettingsHelpAboutTest {
+    /**
+     * GPSApplication's start with the modules these screens use, and its pref_general defaults,
+     * until GPSApplication builds.
+     */
+    public static class App extends BaseApplication {
+        @Override
+        public List<Module> getModules() {
+            return Arrays.asList(AppModules.module, AnalyticsModules.analyticsModule);
+        }
+
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            PreferenceManager.setDefaultValues(this, R.xml.pref_general, false);
+        }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
-    public void resetNightMode() {
+    public void stop() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        app.onTerminate();
     }
 
     private static void idle() {
@@ -66,10 +102,10 @@ public class SettingsHelpAboutTest {
 
     @Test
     public void settingsShowSummariesApplyNightModeAndReturnTheLanguageChange() {
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(app.getString(R.string.pref_key_distance_unit), "2").commit();
-        Activity activity = Robolectric.buildActivity(SettingsActivity.class, new Intent(app, SettingsActivity.class)).setup().get();
-        PreferenceFragmentCompat fragment = prefs(activity, R.id.settings_content_frame);
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, new Intent(app, SettingsActivity.class)).setup();
+        PreferenceFragmentCompat fragment = prefs(controller.get(), R.id.settings_content_frame);
         assertEquals(5, fragment.getListView().getAdapter().getItemCount());
         assertEquals(app.getString(R.string.pref_lang_system), fragment.findPreference(app.getString(R.string.pref_key_lang)).getSummary());
         assertEquals("5", fragment.findPreference(app.getString(R.string.pref_key_refresh_interval)).getSummary());
@@ -80,7 +116,8 @@ public class SettingsHelpAboutTest {
         choose(fragment.findPreference(app.getString(R.string.pref_key_nightmode)), "2");
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 
-        // the night mode may have recreated the screen
+        // the new night mode recreates the screen
+        Activity activity = controller.get();
         fragment = prefs(activity, R.id.settings_content_frame);
         choose(fragment.findPreference(app.getString(R.string.pref_key_lang)), "de");
         activity.onBackPressed();
@@ -96,15 +133,22 @@ public class SettingsHelpAboutTest {
 
     @Test
     public void aboutShowsVersionDeviceReportBugMailAndPrivacyPolicy() {
+        // the device report reads the primary volume, which a device always has (internal: no fs uuid)
+        StorageManager storage = (StorageManager) app.getSystemService(Context.STORAGE_SERVICE);
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", app.getFilesDir(), "Internal storage",
+                Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).setFsUuid(null).build());
         ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
         ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.View");
         IntentFilter mailFilter = new IntentFilter(Intent.ACTION_SENDTO);
         mailFilter.addDataScheme("mailto");
+        // Robolectric resolves the SEND intent itself rather than its mailto selector
+        IntentFilter sendFilter = new IntentFilter(Intent.ACTION_SEND);
         IntentFilter webFilter = new IntentFilter(Intent.ACTION_VIEW);
         webFilter.addDataScheme("https");
-        for (IntentFilter filter : new IntentFilter[] {mailFilter, webFilter}) filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (IntentFilter filter : new IntentFilter[] {mailFilter, sendFilter, webFilter}) filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, mailFilter);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, sendFilter);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, webFilter);
 
@@ -118,6 +162,8 @@ public class SettingsHelpAboutTest {
         assertEquals("GPS Finder", fragment.findPreference("pref_about_app_name").getTitle());
         Preference version = fragment.findPreference("pref_about_version");
         assertEquals("1.0#1", version.getSummary());
+        // no pro version id: its entry is taken off the screen
+        assertNull(fragment.findPreference("pref_about_get_pro_version"));
 
         for (int i = 0; i < 5; i++) {
             version.performClick();
