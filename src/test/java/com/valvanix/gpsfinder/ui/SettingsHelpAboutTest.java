@@ -28,57 +28,29 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
-import analytics.AnalyticsModules;
-
-import app.di.AppModules;
-import app.throttle.BaseApplication;
-
 import com.valvanix.android.lib.kore.uix.AboutV4Activity;
 import com.valvanix.gpsfinder.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.module.Module;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.List;
 
 /** Settings, help and about, each started the way the drawer starts it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SettingsHelpAboutTest.App.class)
 public class SettingsHelpAboutTest {
-    /**
-     * GPSApplication's start with the modules these screens use, and its pref_general defaults,
-     * until GPSApplication builds.
-     */
-    public static class App extends BaseApplication {
-        @Override
-        public List<Module> getModules() {
-            return Arrays.asList(AppModules.module, AnalyticsModules.analyticsModule);
-        }
-
-        @Override
-        public void onCreate() {
-            super.onCreate();
-            PreferenceManager.setDefaultValues(this, R.xml.pref_general, false);
-        }
-    }
-
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
-    public void stop() {
+    public void resetNightMode() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        app.onTerminate();
     }
 
     private static void idle() {
