@@ -36,7 +36,7 @@ public final class LocationValidator implements FieldValidator {
         final String text = (String) param;
         String errorMessage = null;
 
-        // The null test runs first so isBlank is never called with null.
+        // The null test runs first so h_2.j is never called with null.
         final boolean hasText = (text != null) && !StringsKt.isBlank(text);
         // Missing or blank text is reported as an unknown location format
         if (!hasText) {

@@ -58,7 +58,7 @@ public final class ModuleDefinitions extends Lambda<Unit> implements Function1<M
     SingleInstanceFactory beanFactory = new SingleInstanceFactory<>(beanDefinition);
     $this$module.saveMapping(beanKey, beanFactory, false);
     // This step is repeated after each registration. Dropping it for one binding would leave that
-    // factory out of the eager instances of a module created at start.
+    // factory out of b whenever a is set.
     if ($this$module.getCreatedAtStart()) {
       $this$module.getEagerInstances().add(beanFactory);
     }

@@ -353,16 +353,16 @@ abstract class FieldBase<TWidget : View, TValue>(context: Context, attrs: Attrib
     }
 
     /**
-     * Sets the value from the entry under [key]; FormPanel calls it when its state is restored.
+     * save the state and extract the meaningful information in the bundle param.
      *
-     * @param bundle the saved state to read.
+     * @param bundle output param with all the state data.
      */
     abstract fun saveState(bundle: Bundle)
 
     /**
-     * Puts the value into data under [key]; FormPanel calls it when its state is saved.
+     * restores the state from bundle processing the individual elements in data.
      *
-     * @param data the state to write to
+     * @param data the state data
      */
     abstract fun restoreState(data: Bundle)
 

@@ -42,7 +42,7 @@ public final class RoomDb_Impl extends RoomDb {
         RoomOpenHelper callback = new RoomOpenHelper(proc1, new RoomOpenHelper.Delegate(2) {
             @Override
             public void dropAllTables(SupportSQLiteDatabase database) {
-                // Drops all three tables. The loop below only null-checks the entries of mCallbacks.
+                // Drops all three tables. The loop below only null-checks the entries of f.
                 database.execSQL("DROP TABLE IF EXISTS `place`");
                 database.execSQL("DROP TABLE IF EXISTS `label`");
                 database.execSQL("DROP TABLE IF EXISTS `place_label_join`");
@@ -86,7 +86,7 @@ public final class RoomDb_Impl extends RoomDb {
 
             @Override
             public void createAllTables(SupportSQLiteDatabase database) {
-                // Columns and types must stay identical to the expectations in onValidateSchema(); any difference
+                // Columns and types must stay identical to the expectations in g(); any difference
                 // fails validation on open.
                 database.execSQL("CREATE TABLE IF NOT EXISTS `place` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `altitude` REAL NOT NULL, `title` TEXT, `address` TEXT, `notes` TEXT)");
                 database.execSQL("CREATE TABLE IF NOT EXISTS `label` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT)");
@@ -95,7 +95,7 @@ public final class RoomDb_Impl extends RoomDb {
                 database.execSQL("CREATE INDEX IF NOT EXISTS `index_place_label_join_labelId` ON `place_label_join` (`labelId`)");
                 database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // INSERT OR REPLACE keeps a single row with id 42; its hash is checked against the
-                // one passed to RoomOpenHelper on later opens.
+                // one passed to p on later opens.
                 database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b688cd4073be7ea945d042257637edf2')");
             }
 
@@ -146,7 +146,7 @@ public final class RoomDb_Impl extends RoomDb {
                         _foreignKeysPlaceLabelJoin.add(new TableInfo.ForeignKey("place", "NO ACTION", "NO ACTION", Arrays.asList("placeId"), Arrays.asList("id")));
                         _foreignKeysPlaceLabelJoin.add(new TableInfo.ForeignKey("label", "NO ACTION", "NO ACTION", Arrays.asList("labelId"), Arrays.asList("id")));
                         HashSet<TableInfo.Index> _indicesPlaceLabelJoin = new HashSet<TableInfo.Index>(2);
-                        // These index names must match the CREATE INDEX statements in createAllTables().
+                        // These index names must match the CREATE INDEX statements in a().
                         _indicesPlaceLabelJoin.add(new TableInfo.Index("index_place_label_join_placeId", false, Arrays.asList("placeId"), Arrays.asList("ASC")));
                         _indicesPlaceLabelJoin.add(new TableInfo.Index("index_place_label_join_labelId", false, Arrays.asList("labelId"), Arrays.asList("ASC")));
                         TableInfo _infoPlaceLabelJoin = new TableInfo("place_label_join", _columnsPlaceLabelJoin, _foreignKeysPlaceLabelJoin, _indicesPlaceLabelJoin);
