@@ -21,7 +21,10 @@ import app.location2.ProxyObserver
 import app.model.LocationFix
 import app.status.GpsStatus
 import com.google.android.material.navigation.NavigationView
+import com.valvanix.android.lib.kore.uix.AboutV4Activity
 import com.valvanix.gpsfinder.R
+import com.valvanix.gpsfinder.ui.HelpActivity
+import com.valvanix.gpsfinder.ui.SettingsActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import screen.PermissionRequest
 
@@ -141,13 +144,11 @@ open class LocationActivity : BaseCoordinatorActivity(), MainFragment.Interactio
     /** A drawer item: settings, help and about open their screens. */
     open fun onNavigationItemSelected(item: MenuItem, id: Int) {
         when (id) {
-            R.id.nav_settings -> settings.launch(screen("com.valvanix.gpsfinder.ui.SettingsActivity"))
-            R.id.nav_help -> startActivity(screen("com.valvanix.gpsfinder.ui.HelpActivity"))
-            R.id.nav_about -> startActivity(screen("com.valvanix.android.lib.kore.uix.AboutV4Activity"))
+            R.id.nav_settings -> settings.launch(Intent(this, SettingsActivity::class.java))
+            R.id.nav_help -> startActivity(Intent(this, HelpActivity::class.java))
+            R.id.nav_about -> startActivity(Intent(this, AboutV4Activity::class.java))
         }
     }
-
-    private fun screen(className: String) = Intent().setClassName(this, className)
 
     /** The page of the tabs that is showing, when it is one of the screens. */
     private fun currentScreen(): ScreenCallbacks? =
@@ -194,7 +195,8 @@ open class LocationActivity : BaseCoordinatorActivity(), MainFragment.Interactio
     override fun onPlaceSelected(id: Int) = editPlace { putExtra("placeId", id) }
 
     private fun editPlace(extras: Intent.() -> Unit) =
-        startActivity(screen("com.valvanix.gpsfinder.ui.place.EditPlaceActivity").apply(extras))
+        // EditPlaceActivity (issue 8) does not compile yet: started by its name until it does
+        startActivity(Intent().setClassName(this, "com.valvanix.gpsfinder.ui.place.EditPlaceActivity").apply(extras))
 
     companion object {
         const val REQUEST_LOCATION = 1
