@@ -1,4 +1,4 @@
-// Stands in for the private members of Material 1.2.1's BottomAppBar that app/bottombar reaches under R8 names (q0 animatingModeChangeCounter, m0_3 modeAnimator, x dispatchAnimationEnd; r0 pendingMenuResId of Material 1.3+).
+// Stands in for the private members of Material 1.2.1's BottomAppBar that app/bottombar reaches under R8 names (q0 animatingModeChangeCounter, m0_3 modeAnimator, x dispatchAnimationEnd, D getActionMenuViewTranslationX, n inflateMenu; r0 pendingMenuResId of Material 1.3+).
 package app.bottombar;
 
 import android.animation.Animator;
@@ -19,9 +19,13 @@ public class BottomAppBar extends com.google.android.material.bottomappbar.Botto
         bottomBar.q0--;
     }
 
-    // Opens the protected library method to the listeners of this package.
-    @Override
-    protected int getActionMenuViewTranslationX(ActionMenuView actionMenuView, int fabAlignmentMode, boolean fabAttached) {
-        return super.getActionMenuViewTranslationX(actionMenuView, fabAlignmentMode, fabAttached);
+    // D: the protected library getActionMenuViewTranslationX, opened to the listeners of this package.
+    public int D(ActionMenuView actionMenuView, int fabAlignmentMode, boolean fabAttached) {
+        return getActionMenuViewTranslationX(actionMenuView, fabAlignmentMode, fabAttached);
+    }
+
+    // n: Toolbar.inflateMenu.
+    public void n(int resId) {
+        inflateMenu(resId);
     }
 }

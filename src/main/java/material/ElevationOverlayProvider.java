@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.valvanix.gpsfinder.R;
 
-import com.google.android.material.color.MaterialColors;
+import app.utils.ThemeColors;
 
-import com.google.android.material.resources.MaterialAttributes;
+import theme.ThemeAttributes;
 
 public class ElevationOverlayProvider {
 
@@ -26,10 +26,10 @@ public class ElevationOverlayProvider {
      * every color at 0.
      */
     public ElevationOverlayProvider(Context context) {
-        boolean elevationOverlayEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
-        int elevationOverlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
-        int elevationOverlayAccentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
-        int surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
+        boolean elevationOverlayEnabled = ThemeAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        int elevationOverlayColor = ThemeColors.resolveColor(context, R.attr.elevationOverlayColor, 0);
+        int elevationOverlayAccentColor = ThemeColors.resolveColor(context, R.attr.elevationOverlayAccentColor, 0);
+        int surfaceColor = ThemeColors.resolveColor(context, R.attr.colorSurface, 0);
         // Density converts dp to pixels. For example, 5 dp at density 2.0 is 10 px.
         float density = context.getResources().getDisplayMetrics().density;
         this.elevationOverlayEnabled = elevationOverlayEnabled;

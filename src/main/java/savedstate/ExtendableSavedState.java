@@ -4,14 +4,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.collection.SimpleArrayMap;
-import androidx.customview.view.AbsSavedState;
+import r.g_2;
 
 /**
  * Saved state that carries a set of Bundles keyed by String, alongside the wrapped parent state.
  */
-public class ExtendableSavedState extends AbsSavedState {
-    public final SimpleArrayMap<String, Bundle> states;
+public class ExtendableSavedState extends r0.a_2 {
+    public final g_2<String, Bundle> states;
 
     public ExtendableSavedState(Parcel source, ClassLoader loader) {
         super(source, loader);
@@ -22,7 +21,7 @@ public class ExtendableSavedState extends AbsSavedState {
         source.readStringArray(keys);
         Bundle[] states = new Bundle[N];
         source.readTypedArray(states, Bundle.CREATOR);
-        SimpleArrayMap<String, Bundle> mapStates = new SimpleArrayMap<>(N);
+        g_2<String, Bundle> mapStates = new g_2<>(N);
         for (int i = 0; i < N; i++) {
             mapStates.put(keys[i], states[i]);
         }
@@ -31,16 +30,16 @@ public class ExtendableSavedState extends AbsSavedState {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeParcelable(getSuperState(), flags);
+        out.writeParcelable(q, flags);
         // Keys and values are copied by index so both arrays stay aligned, as the reading
         // constructor expects.
-        int N = this.states.size();
+        int N = this.states.s;
         out.writeInt(N);
         String[] keys = new String[N];
         Bundle[] states = new Bundle[N];
         for (int i = 0; i < N; i++) {
-            keys[i] = this.states.keyAt(i);
-            states[i] = this.states.valueAt(i);
+            keys[i] = this.states.h(i);
+            states[i] = this.states.k(i);
         }
         out.writeStringArray(keys);
         out.writeTypedArray(states, 0);
@@ -48,7 +47,7 @@ public class ExtendableSavedState extends AbsSavedState {
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        this.states = new SimpleArrayMap<>();
+        this.states = new g_2<>();
     }
 
     public String toString() {

@@ -35,7 +35,7 @@ public class MenuTranslationListener extends AnimatorListenerAdapter {
             if (pendingMenuResId != 0) {
                 bottomBar.r0 = 0;
                 bottomBar.getMenu().clear();
-                bottomBar.inflateMenu(pendingMenuResId);
+                bottomBar.n(pendingMenuResId);
             }
 
             MenuTranslator menuTranslator =

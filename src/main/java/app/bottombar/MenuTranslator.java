@@ -22,6 +22,6 @@ public class MenuTranslator implements Runnable {
 
     @Override
     public void run() {
-        menuView.setTranslationX(bottomBar.getActionMenuViewTranslationX(menuView, gravity, animateMenu));
+        menuView.setTranslationX(bottomBar.D(menuView, gravity, animateMenu));
     }
 }

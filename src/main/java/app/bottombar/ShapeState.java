@@ -1,11 +1,11 @@
 package app.bottombar;
 
-import com.google.android.material.shape.EdgeTreatment;
+import app.shape.BaseState;
 
 /**
  * Mutable float fields; each is 0 until assigned.
  */
-public class ShapeState extends EdgeTreatment implements Cloneable {
+public class ShapeState extends BaseState implements Cloneable {
     public float cornerSize;
     public float edgeSize;
     public float paddingEnd;

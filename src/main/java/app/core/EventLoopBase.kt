@@ -1,12 +1,12 @@
 package app.core
 
-import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher as BaseDispatcher
 
 /**
  * Event loop base that keeps the use count of the loop and a queue of tasks
  * that are run one by one.
  */
-abstract class EventLoopBase: CoroutineDispatcher() {
+abstract class EventLoopBase: BaseDispatcher() {
     var useCount = 0L
     var hasNonUnconfinedUse = false
     var taskQueue: ArrayQueue<QueuedTask<*>>? = null

@@ -1,23 +1,21 @@
 package app.identity;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KClass;
+import androidx.activity.d_2;
 
-import org.koin.core.qualifier.Qualifier;
-import org.koin.ext.KClassExtKt;
+import z8.h_2;
+import z8.p;
 
 /**
  * Identity is the derived queryString, not key. Two keys producing the same string are equal.
  */
 public final class QueryKey implements Qualifier {
     public final String queryString;
-    public final KClass<?> key;
+    public final d9.b_2<?> key;
 
-    public QueryKey(KClass<?> key) {
+    public QueryKey(d9.b_2<?> key) {
         this.key = key;
         // Computed once here and never refreshed.
-        this.queryString = KClassExtKt.getFullName(key);
+        this.queryString = da.a_2.a(key);
     }
 
     @Override
@@ -30,10 +28,10 @@ public final class QueryKey implements Qualifier {
             return true;
         }
         // Only objects of exactly this runtime class can be equal.
-        if (obj == null || !Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(QueryKey.class), Reflection.getOrCreateKotlinClass(obj.getClass()))) {
+        if (obj == null || !h_2.a(p.a(QueryKey.class), p.a(obj.getClass()))) {
             return false;
         }
-        return Intrinsics.areEqual(queryString, ((QueryKey) obj).queryString);
+        return h_2.a(queryString, ((QueryKey) obj).queryString);
     }
 
     public int hashCode() {
@@ -42,7 +40,7 @@ public final class QueryKey implements Qualifier {
 
     @Override
     public String toString() {
-        StringBuilder b = new StringBuilder("q:'");
+        StringBuilder b = d_2.b("q:'");
         b.append(this.queryString);
         b.append('\'');
         return b.toString();

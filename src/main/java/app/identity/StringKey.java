@@ -1,8 +1,6 @@
 package app.identity;
 
-import kotlin.jvm.internal.Intrinsics;
-
-import org.koin.core.qualifier.Qualifier;
+import z8.h_2;
 
 /**
  * Equality and hash depend only on value, and toString returns it unchanged.
@@ -26,7 +24,7 @@ public final class StringKey implements Qualifier {
         if (!(obj instanceof StringKey)) {
             return false;
         }
-        return Intrinsics.areEqual(value, ((StringKey) obj).value);
+        return h_2.a(value, ((StringKey) obj).value);
     }
 
     public int hashCode() {

@@ -1,8 +1,10 @@
 package app.library;
 
+import androidx.activity.d_2;
 
 import java.util.Objects;
 
+import s.b_2;
 
 /**
  * Immutable name/version pair. The constructor rejects null for either field, so the methods below
@@ -51,9 +53,9 @@ public final class LibraryVersion extends BaseLibraryVersion {
     }
 
     public String toString() {
-        StringBuilder b = new StringBuilder("LibraryVersion{libraryName=");
+        StringBuilder b = d_2.b("LibraryVersion{libraryName=");
         b.append(this.libraryName);
         b.append(", version=");
-        return b.append(this.version).append("}").toString();
+        return b_2.a(b, this.version, "}");
     }
 }

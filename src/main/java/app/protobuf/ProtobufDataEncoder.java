@@ -13,10 +13,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import com.google.firebase.encoders.EncodingException;
-import com.google.firebase.encoders.proto.ProtoEnum;
-import com.google.firebase.encoders.proto.Protobuf;
-
 /**
  * Writes objects in protobuf wire format. Each field is a key of (fieldNumber << 3) | wireType
  * followed by its payload. Field 1 with a string gets key 0x0A.
@@ -32,7 +28,7 @@ public final class ProtobufDataEncoder implements o6.f_2 {
     public static final o6.e_2<Map.Entry<Object, Object>> mapEntryEncoder;
 
     static {
-        Protobuf.IntEncoding protobuf = Protobuf.IntEncoding.DEFAULT;
+        r6.d_2.a_2 protobuf = r6.d_2.a_2.DEFAULT;
         utf8 = Charset.forName("UTF-8");
         Annotation keyAnnotation = new r6.a_2(1, protobuf);
         Map keyProperties = new HashMap<>();
@@ -49,10 +45,10 @@ public final class ProtobufDataEncoder implements o6.f_2 {
      * Throws o6.c_2 when the descriptor has no protobuf config, so every encoded field must carry
      * one.
      */
-    public static Protobuf getProtobufConfig(o6.d_2 field) {
-        Protobuf config = (Protobuf) field.b.get(Protobuf.class);
+    public static r6.d_2 getProtobufConfig(o6.d_2 field) {
+        r6.d_2 config = (r6.d_2) field.b.get(r6.d_2.class);
         if (config == null) {
-            throw new EncodingException("Field has no @Protobuf config");
+            throw new o6.c_2("Field has no @Protobuf config");
         }
         return config;
     }
@@ -184,8 +180,8 @@ public final class ProtobufDataEncoder implements o6.f_2 {
                 ctx.b = z;
                 valueEncoder.a(obj, ctx);
                 return this;
-            } else if (obj instanceof ProtoEnum) {
-                encodeInt32(field, ((ProtoEnum) obj).getNumber(), true);
+            } else if (obj instanceof r6.c_2) {
+                encodeInt32(field, ((r6.c_2) obj).b(), true);
                 return this;
             } else if (obj instanceof Enum) {
                 // Always passes true regardless of z, so ordinal 0 is never written.

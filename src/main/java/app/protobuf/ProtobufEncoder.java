@@ -7,8 +7,6 @@ import java.util.Map;
 
 import p6.b_2;
 
-import com.google.firebase.encoders.EncodingException;
-
 public class ProtobufEncoder {
     public final Map<Class<?>, o6.e_2<?>> objectEncoders;
     public final Map<Class<?>, o6.g_2<?>> valueEncoders;
@@ -39,7 +37,7 @@ public class ProtobufEncoder {
                 objectEncoder.a(obj, encoder);
                 return;
             }
-            throw new EncodingException("No encoder for " + obj.getClass());
+            throw new o6.c_2("No encoder for " + obj.getClass());
         }
     }
 

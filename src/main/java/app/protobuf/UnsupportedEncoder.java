@@ -1,7 +1,5 @@
 package app.protobuf;
 
-import com.google.firebase.encoders.EncodingException;
-
 /**
  * Default fallback encoder. Any object with no registered encoder fails with its class name.
  */
@@ -10,6 +8,6 @@ public final class UnsupportedEncoder implements o6.e_2 {
 
     @Override
     public final void a(Object obj, Object context) {
-        throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
+        throw new o6.c_2("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
     }
 }

@@ -13,7 +13,7 @@ public abstract class RandomSource {
     public abstract int nextInt();
 
     public static final class DefaultRandomSource extends RandomSource implements Serializable {
-        public DefaultRandomSource(kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        public DefaultRandomSource(a0.b_2 marker) {
         }
 
         @Override

@@ -2,7 +2,7 @@ package app.random;
 
 import java.util.Random;
 
-import kotlin.jvm.internal.Intrinsics;
+import z8.h_2;
 
 public final class ThreadLocalRandomSource extends PlatformRandomSource {
     public final ImplStorage implStorage = new ImplStorage();
@@ -12,7 +12,7 @@ public final class ThreadLocalRandomSource extends PlatformRandomSource {
         // The stored object is cast to Random, so anything else stored there throws
         // ClassCastException.
         Object obj = this.implStorage.get();
-        Intrinsics.checkNotNullExpressionValue(obj, "implStorage.get()");
+        h_2.d(obj, "implStorage.get()");
         return (Random) obj;
     }
 }

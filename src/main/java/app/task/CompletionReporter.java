@@ -2,15 +2,15 @@ package app.task;
 
 import android.os.Handler;
 
-import com.google.android.gms.common.util.ArrayUtils;
+import androidx.appcompat.widget.o_2;
 
-import com.google.android.gms.common.api.Status;
+import app.api.Status;
 
 import app.api.Api;
-import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.common.ConnectionResult;
+import app.api.ApiException;
+import app.async.OnCompleteListener;
+import app.async.Task;
+import app.common.ConnectionResult;
 import app.telemetry.ApiCall;
 import app.telemetry.CallMeta;
 import app.telemetry.Telemetry;
@@ -94,10 +94,10 @@ public final class CompletionReporter<T> implements OnCompleteListener<T> {
     } else {
       Exception ex = task.getException();
       if (ex instanceof ApiException) {
-        Status status = ((ApiException) ex).getStatus();
-        exception = status.getStatusCode();
-        ConnectionResult connectionResult = status.getConnectionResult();
-        apiErrorCode = connectionResult == null ? -1 : connectionResult.getErrorCode();
+        Status status = ((ApiException) ex).status;
+        exception = status.r;
+        ConnectionResult connectionResult = status.u;
+        apiErrorCode = connectionResult == null ? -1 : connectionResult.errorCode;
       } else {
         exception = 101;
       }
@@ -133,12 +133,12 @@ public final class CompletionReporter<T> implements OnCompleteListener<T> {
     }
     // A non-null included list is checked alone, and the excluded list is then ignored.
     if (config.includedCodes != null) {
-      if (!ArrayUtils.contains(config.includedCodes, clientId)) {
+      if (!o_2.c(config.includedCodes, clientId)) {
         return null;
       }
     } else {
-      if (config.excludedCodes != null && ArrayUtils
-          .contains(config.excludedCodes, clientId)) {
+      if (config.excludedCodes != null && o_2
+          .c(config.excludedCodes, clientId)) {
         return null;
       }
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.valvanix.gpsfinder.R;
 
-import androidx.appcompat.view.ContextThemeWrapper;
+import j.c_2;
 
 public class ThemeOverlays {
     public static final int[] themeAttrs = {android.R.attr.theme, R.attr.theme};
@@ -27,10 +27,10 @@ public class ThemeOverlays {
         // Skips re-wrapping when the context is already a c_2 whose a matches this overlay id, so
         // nested views do not stack the same overlay.
         boolean isThemeOverlayEquivalent =
-                context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayId;
+                context instanceof c_2 && ((c_2) context).a == themeOverlayId;
         if (themeOverlayId != 0 && !isThemeOverlayEquivalent) {
 
-            themedContext = new ContextThemeWrapper(context, themeOverlayId);
+            themedContext = new c_2(context, themeOverlayId);
 
             // The view's own android:theme, or app:theme when that is absent, is applied over the
             // overlay so it keeps the last word.

@@ -32,9 +32,9 @@ import k4.z0_2;
 
 import t3.l_2;
 
-import kotlin.jvm.functions.Function2;
+import y8.p;
 
-import kotlin.jvm.internal.TypeIntrinsics;
+import z8.r_2;
 
 public class CommonUtils implements z0_2 {
    public static final CommonUtils INSTANCE = new CommonUtils();
@@ -93,17 +93,17 @@ public class CommonUtils implements z0_2 {
     * Runs block directly. A throw from it is wrapped in h9.o_2 and passed to J like any other
     * result.
     */
-   public static final Object startCoroutineUnintercepted(final o_2 $this$startCoroutineUnintercepted, Object receiver, final Function2 block) {
+   public static final Object startCoroutineUnintercepted(final o_2 $this$startCoroutineUnintercepted, Object receiver, final p block) {
       try {
          Object result;
          try {
-            TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
-            result = block.invoke(receiver, $this$startCoroutineUnintercepted);
+            r_2.a(block, 2);
+            result = block.g(receiver, $this$startCoroutineUnintercepted);
          } catch (Throwable e) {
             result = new h9.o_2(e, false, 2);
          }
 
-         Object outcome = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+         Object outcome = s8.a_2.COROUTINE_SUSPENDED;
          // A suspended block returns the suspension marker as is; completingWaitingChildren from J
          // also yields that marker.
          if (result != outcome) {
@@ -418,7 +418,7 @@ public class CommonUtils implements z0_2 {
    }
 
    public static final void logArchDiagnostics(byte[] elfHeader, String dbg, Context context, sl1 analytics) {
-      StringBuilder diagnostics = new StringBuilder("os.arch:");
+      StringBuilder diagnostics = androidx.activity.d_2.b("os.arch:");
       diagnostics.append(System.getProperty("os.arch"));
       diagnostics.append(";");
 
