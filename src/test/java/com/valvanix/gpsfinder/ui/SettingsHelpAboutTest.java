@@ -32,6 +32,7 @@ import com.valvanix.android.lib.kore.uix.AboutV4Activity;
 import com.valvanix.gpsfinder.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHelpAboutTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Screens that earlier tests in this sandbox left open would be recreated by a night-mode change. */
+    @Before
+    public void forgetScreensOfEarlierTests() throws Exception {
+        java.lang.reflect.Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
+    }
 
     @After
     public void resetNightMode() {
