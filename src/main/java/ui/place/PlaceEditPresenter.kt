@@ -1,12 +1,15 @@
 package ui.place
 
 import app.coords.CoordinateParser
-import app.geo.LocationFix
+import app.model.LocationFix
 import app.persistence.PlaceRepo as PlaceDao
+import editplace.EditPlacePresenter as PlaceEditContract
+import editplace.EditPlaceView as PlaceEditView
 import logging.LogLevel
 import logging.Logger
 import settings.PreferenceAccess
 import com.valvanix.gpsfinder.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import place.room.Place
 
@@ -42,7 +45,7 @@ class PlaceEditPresenter(private val view: PlaceEditView, private val persistenc
         val lat = location.latitude
         val lng = location.longitude
         val alt = location.altitude
-        val title = CoordinateParser.formatDecimal(lat, lng, true)
+        val title = CoordinateParser.INSTANCE.formatDecimal(lat, lng, true)
         val address = location.address
 
 
@@ -100,3 +103,7 @@ class PlaceEditPresenter(private val view: PlaceEditView, private val persistenc
         view.hideTagsHint()
     }
 }
+
+/** The view's coroutine scope under the name this presenter uses. */
+private val PlaceEditView.scope: CoroutineScope
+    get() = coroutineScope

@@ -1,6 +1,6 @@
 package com.valvanix.android.lib.ads;
 
-import b0.g_2;
+import androidx.core.app.ComponentActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -14,7 +14,7 @@ public final class AdViewHelper {
      */
     public static AdRequest createAdRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        return new AdRequest(builder);
+        return builder.build();
     }
 
     /**
@@ -27,7 +27,7 @@ public final class AdViewHelper {
      * @param adViewID the {@link AdView} view ID
      * @param position the AD position: 0 keeps the layout, else top or bottom (Relative) or full width (Linear)
      */
-    public static void attachAdView(final g_2 holderActivity, final int adViewID, int position) {
+    public static void attachAdView(final ComponentActivity holderActivity, final int adViewID, int position) {
         final AdView adView = holderActivity.findViewById(adViewID);
         // The listener is set before loadAd so that the first load result reaches it.
         adView.setAdListener(new AdViewListener(adView, position));

@@ -35,7 +35,7 @@ class AdViewLifecycleObserver implements DefaultLifecycleObserver {
     @Override
     public void onResume(LifecycleOwner owner) {
         Logger.info(TAG, "onResume");
-        adView.d();
+        adView.resume();
     }
 
     @Override
@@ -45,7 +45,7 @@ class AdViewLifecycleObserver implements DefaultLifecycleObserver {
     @Override
     public void onPause(LifecycleOwner owner) {
         Logger.info(TAG, "onPause");
-        adView.c();
+        adView.pause();
     }
 
     /**
@@ -69,12 +69,11 @@ class AdViewLifecycleObserver implements DefaultLifecycleObserver {
             }
         }
         adView.setAdListener(null);
-        adView.a();
+        adView.destroy();
         // After this, any further onResume or onPause call would fail on the null field.
         adView = null;
         LifecycleRegistry registry = (LifecycleRegistry) lifecycle;
-        registry.d("removeObserver");
-        registry.b.m(this);
+        registry.removeObserver(this);
         lifecycle = null;
     }
 

@@ -22,7 +22,7 @@ public abstract class BaseAdListener extends AdListener {
         // any unlisted value, are logged at error level.
         boolean isError;
         String reason;
-        switch (adError.a) {
+        switch (adError.getCode()) {
             case 0:
                 reason = "Internal error";
                 isError = true;
@@ -44,7 +44,7 @@ public abstract class BaseAdListener extends AdListener {
                 reason = "Unknown error";
                 isError = true;
         }
-        String logText = "Failed to load ad, errorCode=" + adError.a + ", msg=" + reason;
+        String logText = "Failed to load ad, errorCode=" + adError.getCode() + ", msg=" + reason;
         if (isError) {
             Logger.error("AdMob.AdListener", logText);
         } else {

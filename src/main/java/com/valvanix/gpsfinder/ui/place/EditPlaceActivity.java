@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import analytics.AnalyticsTracker;
 
-import b4.sn0;
+import androidx.viewbinding.ViewBindings;
 
 import app.activity.BaseCoordinatorActivity;
 
@@ -37,7 +37,7 @@ import app.coords.ActionType;
 
 import app.ui.field.FieldBase;
 
-import location.LocationFix;
+import app.model.LocationFix;
 
 import logging.Logger;
 
@@ -49,21 +49,44 @@ import h9.MathUtilsKt;
 
 import place.room.Place;
 
-import p8.e_2;
+import kotlin.Pair;
 
 import commons.AppSettings;
 
-import unitprefs.UnitPreferences;
 
-import units.DistanceUnits;
+import units.DistanceUnit;
 
 import app.geo.LatitudeValidator;
 import app.geo.LongitudeValidator;
 
-import z8.i_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import org.koin.android.scope.AndroidScopeComponent;
+import org.koin.androidx.scope.ComponentActivityExtKt;
+import org.koin.androidx.scope.LifecycleScopeDelegate;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+import static org.koin.core.component.KoinScopeComponentKt.getScopeId;
+import static org.koin.core.component.KoinScopeComponentKt.getScopeName;
 
 /**
  * Edit screen for a single place. It fills the form from the presenter and writes the field values
@@ -72,9 +95,13 @@ import java.util.ArrayList;
  */
 public final class EditPlaceActivity extends BaseCoordinatorActivity implements EditPlaceView,
                                                                                 View.OnClickListener,
-                                                                                n9.a_2 {
+                                                                                AndroidScopeComponent {
 
   public static final Companion Companion;
+
+  /** The property scopeHolder serves, as a Kotlin `val scope by activityScope()` hands it over. */
+  private static final KProperty<?> SCOPE_PROPERTY = Reflection.property1(new PropertyReference1Impl(
+      EditPlaceActivity.class, "scope", "getScope()Lorg/koin/core/scope/Scope;", 0));
 
   static {
     Companion = new Companion(null);
@@ -82,13 +109,13 @@ public final class EditPlaceActivity extends BaseCoordinatorActivity implements 
 
   public final boolean backEnabled;
 
-  public final o9.b_2 scopeHolder;
+  public final LifecycleScopeDelegate scopeHolder;
 
-  public final p8.c_2 settings;
+  public final Lazy settings;
 
-  public final p8.c_2 tracker;
+  public final Lazy tracker;
 
-  public final p8.c_2 presenter;
+  public final Lazy presenter;
 
   public Menu menu;
 
@@ -96,36 +123,36 @@ public final class EditPlaceActivity extends BaseCoordinatorActivity implements 
 
   public Place place;
 
-  public int distanceUnit;
+  public DistanceUnit distanceUnit;
 
   public EditPlaceActivity() {
 
     // Koin instance: from the component itself, else the globally started one
-    r9.c_2 koin;
-    if ((Object) this instanceof s9.a_2) {
-      koin = ((s9.a_2) (Object) this).a();
+    Koin koin;
+    if ((Object) this instanceof KoinComponent) {
+      koin = ((KoinComponent) (Object) this).getKoin();
     } else {
-      koin = y3.a_2.C;
+      koin = GlobalContext.INSTANCE.getOrNull();
       if (koin == null) {
         throw new IllegalStateException("KoinApplication has not been started");
       }
     }
     // The scope is not created here. b() asks this holder for it the first time it is needed.
-    scopeHolder = new o9.b_2<>(this, koin, null, 4);
+    scopeHolder = new LifecycleScopeDelegate<>(this, koin, k -> k.createScope(getScopeId(this), getScopeName(this), null));
     // Settings and the tracker are looked up through this activity as ComponentCallbacks. The
     // presenter is instead looked up in the scope from b().
-    settings = u5.a_2.a(1, new SettingsProvider(this, null, null));
-    tracker = u5.a_2.a(1, new TrackerProvider(this, null, null));
-    ca.a_2 scope = b();
+    settings = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SettingsProvider(this, null, null));
+    tracker = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new TrackerProvider(this, null, null));
+    Scope scope = getScope();
 
     // Passes this activity as the presenter's definition parameter
-    final class PresenterParameters extends i_2 implements y8.a_2 {
+    final class PresenterParameters extends Lambda implements Function0 {
 
       @Override
-      public Object b() {
+      public Object invoke() {
 
         Object[] values = {EditPlaceActivity.this};
-        return new z9.a_2(new ArrayList(new q8.b_2(values, false)));
+        return new ParametersHolder(new ArrayList(Arrays.asList(values)));
       }
 
       public PresenterParameters() {
@@ -137,7 +164,7 @@ public final class EditPlaceActivity extends BaseCoordinatorActivity implements 
     PresenterParameters parameters = new PresenterParameters();
     // The presenter comes from this activity's own scope and receives the activity itself as its
     // definition parameter.
-    presenter = u5.a_2.a(1, new PresenterProvider(scope, null, parameters));
+    presenter = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new PresenterProvider(scope, null, parameters));
     // backEnabled is only read by isLifecycleLoggingEnabled. Because the field is final and set to
     // true, that method always returns true.
     backEnabled = true;
@@ -148,15 +175,15 @@ public final class EditPlaceActivity extends BaseCoordinatorActivity implements 
    * after that, it throws IllegalStateException with the holder's component in the message.
    */
   @Override
-  public ca.a_2 b() {
+  public Scope getScope() {
 
-    o9.b_2 holder = scopeHolder;
-    ca.a_2 scope = holder.d;
+    LifecycleScopeDelegate holder = scopeHolder;
+    Scope scope = ComponentActivityExtKt.getScopeOrNull(this);
     if (scope == null) {
-      holder.a();
-      scope = holder.d;
+      holder.getValue(this, SCOPE_PROPERTY);
+      scope = ComponentActivityExtKt.getScopeOrNull(this);
       if (scope == null) {
-        throw new IllegalStateException("can't get Scope for " + holder.a);
+        throw new IllegalStateException("can't get Scope for " + holder.getLifecycleOwner());
       }
     }
     return scope;
@@ -179,7 +206,7 @@ public final class EditPlaceActivity extends BaseCoordinatorActivity implements 
     String altitudeText;
     if (altitude != 0.0) {
       altitudeField = binding.txtAltitude;
-      altitudeText = String.valueOf(MathUtilsKt.roundTo(DistanceUnits.fromMeters(distanceUnit, altitude), 3));
+      altitudeText = String.valueOf(MathUtilsKt.roundTo(DistanceUnit.convert(distanceUnit, altitude), 3));
     } else {
       altitudeField = binding.txtAltitude;
       altitudeText = "";
@@ -278,14 +305,14 @@ public final class EditPlaceActivity extends BaseCoordinatorActivity implements 
               // Empty or non-numeric altitude text is stored as 0.0. initView then shows 0.0 as an
               // empty field, so the two cases look the same.
               if (MathUtilsKt.isNumeric(altitudeText == null ? "" : altitudeText)) {
-                int unit = distanceUnit;
+                DistanceUnit unit = distanceUnit;
                 String altitudeValue = (String) binding.txtAltitude.getValue();
                 if (altitudeValue != null) {
                   altitude = Double.parseDouble(altitudeValue);
                 }
                 // Entered altitude is in the selected unit, stored value is converted back
-                if (unit != 1) {
-                  altitude *= DistanceUnits.toMetersFactor(unit);
+                if (unit != DistanceUnit.METERS) {
+                  altitude *= DistanceUnit.toMetersFactor(unit);
                 }
               }
               current.altitude = altitude;
@@ -322,41 +349,41 @@ public final class EditPlaceActivity extends BaseCoordinatorActivity implements 
     // missingId is moved to each id before that view is looked up. When a lookup fails, the
     // exception below names the first view that was not found.
     int missingId = R.id.adView;
-    View adViewRoot = sn0.f(view, R.id.adView);
+    View adViewRoot = ViewBindings.findChildViewById(view, R.id.adView);
     if (adViewRoot != null) {
       AdView adView = (AdView) adViewRoot;
       AdBannerBinding adBanner = new AdBannerBinding(adView, adView);
       missingId = R.id.btnUseTagsHintOk;
-      MaterialButton btnUseTagsHintOk = (MaterialButton) sn0.f(view, R.id.btnUseTagsHintOk);
+      MaterialButton btnUseTagsHintOk = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btnUseTagsHintOk);
       if (btnUseTagsHintOk != null) {
         missingId = R.id.cardUseTagsHint;
-        MaterialCardView cardUseTagsHint = (MaterialCardView) sn0.f(view, R.id.cardUseTagsHint);
+        MaterialCardView cardUseTagsHint = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.cardUseTagsHint);
         if (cardUseTagsHint != null) {
-          CoordinatorLayout coordinatorLayout = (CoordinatorLayout) sn0.f(view, R.id.coordinatorLayout);
+          CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(view, R.id.coordinatorLayout);
           if (coordinatorLayout != null) {
             missingId = R.id.fab;
-            FloatingActionButton fab = (FloatingActionButton) sn0.f(view, R.id.fab);
+            FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fab);
             if (fab != null) {
               missingId = R.id.formPanel;
-              FormPanel formPanel = (FormPanel) sn0.f(view, R.id.formPanel);
+              FormPanel formPanel = (FormPanel) ViewBindings.findChildViewById(view, R.id.formPanel);
               if (formPanel != null) {
                 missingId = R.id.txtAddress;
-                TextInputLayoutField txtAddress = (TextInputLayoutField) sn0.f(view, R.id.txtAddress);
+                TextInputLayoutField txtAddress = (TextInputLayoutField) ViewBindings.findChildViewById(view, R.id.txtAddress);
                 if (txtAddress != null) {
                   missingId = R.id.txtAltitude;
-                  TextInputLayoutField txtAltitude = (TextInputLayoutField) sn0.f(view, R.id.txtAltitude);
+                  TextInputLayoutField txtAltitude = (TextInputLayoutField) ViewBindings.findChildViewById(view, R.id.txtAltitude);
                   if (txtAltitude != null) {
                     missingId = R.id.txtLatitude;
-                    TextInputLayoutField txtLatitude = (TextInputLayoutField) sn0.f(view, R.id.txtLatitude);
+                    TextInputLayoutField txtLatitude = (TextInputLayoutField) ViewBindings.findChildViewById(view, R.id.txtLatitude);
                     if (txtLatitude != null) {
                       missingId = R.id.txtLongitude;
-                      TextInputLayoutField txtLongitude = (TextInputLayoutField) sn0.f(view, R.id.txtLongitude);
+                      TextInputLayoutField txtLongitude = (TextInputLayoutField) ViewBindings.findChildViewById(view, R.id.txtLongitude);
                       if (txtLongitude != null) {
                         missingId = R.id.txtNotes;
-                        TextInputLayoutField txtNotes = (TextInputLayoutField) sn0.f(view, R.id.txtNotes);
+                        TextInputLayoutField txtNotes = (TextInputLayoutField) ViewBindings.findChildViewById(view, R.id.txtNotes);
                         if (txtNotes != null) {
                           missingId = R.id.txtTitle;
-                          TextInputLayoutField txtTitle = (TextInputLayoutField) sn0.f(view, R.id.txtTitle);
+                          TextInputLayoutField txtTitle = (TextInputLayoutField) ViewBindings.findChildViewById(view, R.id.txtTitle);
                           if (txtTitle != null) {
                             RelativeLayout root = (RelativeLayout) view;
                             binding = new ActivityPlaceEditBinding(root, adBanner, btnUseTagsHintOk,
@@ -369,22 +396,22 @@ public final class EditPlaceActivity extends BaseCoordinatorActivity implements 
 
                             binding.txtLatitude.validators.add(LatitudeValidator.INSTANCE);
                             binding.txtLongitude.validators.add(LongitudeValidator.INSTANCE);
-                            UnitPreferences unitPreferences = DistanceUnits.preferences;
+                            DistanceUnit.Companion unitPreferences = DistanceUnit.Companion;
                             // The stored preference under pref_key_distance_unit replaces the unit
                             // from UnitPreferences. When that key is unset, the current unit's
                             // preference value is used as the default.
                             this.distanceUnit = unitPreferences.getDistanceUnit();
                             String key = ((AppSettings) this.settings.getValue())
-                                             .getPreferences()
+                                             .getStorage()
                                              .getString(this.getString(R.string.pref_key_distance_unit),
-                                                        String.valueOf(DistanceUnits.toPreferenceValue(
+                                                        String.valueOf(DistanceUnit.prefValue(
                                                             unitPreferences.getDistanceUnit())));
                             this.distanceUnit = unitPreferences.getDistanceUnit(key);
 
                             // The label uses the same distanceUnit that initView and save convert
                             // with. Changing one without the others would show altitude in the
                             // wrong unit.
-                            binding.txtAltitude.setUnit("[" + DistanceUnits.getSymbol(distanceUnit) + "]");
+                            binding.txtAltitude.setUnit("[" + DistanceUnit.symbol(distanceUnit) + "]");
 
                             // The last_location extra is optional. A value that is not a
                             // LocationFix is logged and ignored.
@@ -472,9 +499,9 @@ public final class EditPlaceActivity extends BaseCoordinatorActivity implements 
             // snackbar was shown.
             this.getTracker()
                 .trackEvent(ActionType.ACTION,
-                            new e_2<>("item_category",
+                            new Pair<>("item_category",
                                       "place_details"),
-                            new e_2<>("item_name",
+                            new Pair<>("item_name",
                                       "directions"));
           }
 
@@ -506,9 +533,9 @@ public final class EditPlaceActivity extends BaseCoordinatorActivity implements 
             this.openMapIntent(uri);
             this.getTracker()
                 .trackEvent(ActionType.ACTION,
-                            new e_2<>("item_category",
+                            new Pair<>("item_category",
                                       "place_details"),
-                            new e_2<>("item_name",
+                            new Pair<>("item_name",
                                       "map"));
 
           }
@@ -538,9 +565,9 @@ public final class EditPlaceActivity extends BaseCoordinatorActivity implements 
 
             this.getTracker()
                 .trackEvent(ActionType.ACTION,
-                            new e_2<>("item_category",
+                            new Pair<>("item_category",
                                       "place_details"),
-                            new e_2<>("item_name",
+                            new Pair<>("item_name",
                                       "street_view"));
           }
 
@@ -607,6 +634,15 @@ public final class EditPlaceActivity extends BaseCoordinatorActivity implements 
     finish();
   }
 
+  /**
+   * Shows the text of messageId in the error-style snackbar.
+   */
+  @Override
+  public void showError(int messageId) {
+
+    showSnackbar(messageId);
+  }
+
   public final AnalyticsTracker getTracker() {
 
     return (AnalyticsTracker) tracker.getValue();
@@ -669,14 +705,14 @@ public final class EditPlaceActivity extends BaseCoordinatorActivity implements 
   }
 
   @Override
-  public h9.z_2 getCoroutineScope() {
+  public CoroutineScope getCoroutineScope() {
 
-    return n.a(this);
+    return LifecycleOwnerKt.getLifecycleScope(this);
   }
 
   public static final class Companion {
 
-    public Companion(a0.b_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
     }
   }
 }

@@ -2,22 +2,25 @@ package com.valvanix.gpsfinder.ui.place;
 
 import editplace.EditPlacePresenter;
 
-import y8.a_2;
+import kotlin.jvm.functions.Function0;
 
-import z8.i_2;
-import z8.p;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
 
 /**
  * Resolves EditPlacePresenter from the given scope and forwards the parameters. The qualifier is
  * not kept, so the lookup always passes null for it.
  */
-public final class PresenterProvider extends i_2 implements a_2 {
+public final class PresenterProvider extends Lambda implements Function0 {
 
-  public final ca.a_2 $this_inject;
+  public final Scope $this_inject;
 
-  public final a_2 parameters;
+  public final Function0 parameters;
 
-  public PresenterProvider(ca.a_2 scope, aa.a_2 qualifier, a_2 parameters) {
+  public PresenterProvider(Scope scope, Qualifier qualifier, Function0 parameters) {
 
     super(0);
     this.$this_inject = scope;
@@ -25,10 +28,10 @@ public final class PresenterProvider extends i_2 implements a_2 {
   }
 
   @Override
-  public final Object b() {
+  public final Object invoke() {
 
-    ca.a_2 scope = $this_inject;
-    a_2 definitionParameters = parameters;
-    return scope.b(p.a(EditPlacePresenter.class), null, definitionParameters);
+    Scope scope = $this_inject;
+    Function0 definitionParameters = parameters;
+    return scope.get(Reflection.getOrCreateKotlinClass(EditPlacePresenter.class), null, definitionParameters);
   }
 }

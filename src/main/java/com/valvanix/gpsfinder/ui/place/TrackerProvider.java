@@ -4,32 +4,34 @@ import android.content.ComponentCallbacks;
 
 import analytics.AnalyticsTracker;
 
-import b4.hk;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
-import y8.a_2;
+import kotlin.jvm.functions.Function0;
 
-import z8.i_2;
-import z8.p;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves AnalyticsTracker through the given ComponentCallbacks. The qualifier and parameters
  * arguments are not kept, so the lookup always passes null for both.
  */
-public final class TrackerProvider extends i_2 implements a_2 {
+public final class TrackerProvider extends Lambda implements Function0 {
 
   public final ComponentCallbacks $this_inject;
 
 
-  public TrackerProvider(ComponentCallbacks callbacks, aa.a_2 qualifier, a_2 parameters) {
+  public TrackerProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
 
     super(0);
     this.$this_inject = callbacks;
   }
 
   @Override
-  public final Object b() {
+  public final Object invoke() {
 
-    return hk.f($this_inject).b(p.a(AnalyticsTracker.class),
+    return ComponentCallbackExtKt.getKoin($this_inject).get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class),
                                 null,
                                 null);
   }
