@@ -84,6 +84,7 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.context.GlobalContext;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
+import org.koin.java.KoinJavaComponent;
 
 import static org.koin.core.component.KoinScopeComponentKt.getScopeId;
 import static org.koin.core.component.KoinScopeComponentKt.getScopeName;
@@ -139,10 +140,10 @@ public final class EditPlaceActivity extends BaseCoordinatorActivity implements 
     }
     // The scope is not created here. b() asks this holder for it the first time it is needed.
     scopeHolder = new LifecycleScopeDelegate<>(this, koin, k -> k.createScope(getScopeId(this), getScopeName(this), null));
-    // Settings and the tracker are looked up through this activity as ComponentCallbacks. The
+    // Settings and the tracker are looked up in the started Koin, as ComponentCallbacks do. The
     // presenter is instead looked up in the scope from b().
-    settings = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SettingsProvider(this, null, null));
-    tracker = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new TrackerProvider(this, null, null));
+    settings = KoinJavaComponent.inject(AppSettings.class);
+    tracker = KoinJavaComponent.inject(AnalyticsTracker.class);
     Scope scope = getScope();
 
     // Passes this activity as the presenter's definition parameter
@@ -164,7 +165,8 @@ public final class EditPlaceActivity extends BaseCoordinatorActivity implements 
     PresenterParameters parameters = new PresenterParameters();
     // The presenter comes from this activity's own scope and receives the activity itself as its
     // definition parameter.
-    presenter = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new PresenterProvider(scope, null, parameters));
+    presenter = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
+      () -> scope.get(Reflection.getOrCreateKotlinClass(EditPlacePresenter.class), null, parameters));
     // backEnabled is only read by isLifecycleLoggingEnabled. Because the field is final and set to
     // true, that method always returns true.
     backEnabled = true;

@@ -2,25 +2,22 @@ package com.valvanix.gpsfinder.ui.place;
 
 import editplace.EditPlacePresenter;
 
-import kotlin.jvm.functions.Function0;
+import y8.a_2;
 
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Reflection;
-
-import org.koin.core.qualifier.Qualifier;
-import org.koin.core.scope.Scope;
+import z8.i_2;
+import z8.p;
 
 /**
  * Resolves EditPlacePresenter from the given scope and forwards the parameters. The qualifier is
  * not kept, so the lookup always passes null for it.
  */
-public final class PresenterProvider extends Lambda implements Function0 {
+public final class PresenterProvider extends i_2 implements a_2 {
 
-  public final Scope $this_inject;
+  public final ca.a_2 $this_inject;
 
-  public final Function0 parameters;
+  public final a_2 parameters;
 
-  public PresenterProvider(Scope scope, Qualifier qualifier, Function0 parameters) {
+  public PresenterProvider(ca.a_2 scope, aa.a_2 qualifier, a_2 parameters) {
 
     super(0);
     this.$this_inject = scope;
@@ -28,10 +25,10 @@ public final class PresenterProvider extends Lambda implements Function0 {
   }
 
   @Override
-  public final Object invoke() {
+  public final Object b() {
 
-    Scope scope = $this_inject;
-    Function0 definitionParameters = parameters;
-    return scope.get(Reflection.getOrCreateKotlinClass(EditPlacePresenter.class), null, definitionParameters);
+    ca.a_2 scope = $this_inject;
+    a_2 definitionParameters = parameters;
+    return scope.b(p.a(EditPlacePresenter.class), null, definitionParameters);
   }
 }

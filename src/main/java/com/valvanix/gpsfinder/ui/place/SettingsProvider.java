@@ -2,35 +2,33 @@ package com.valvanix.gpsfinder.ui.place;
 
 import android.content.ComponentCallbacks;
 
-import org.koin.android.ext.android.ComponentCallbackExtKt;
+import b4.hk;
 
 import commons.AppSettings;
 
-import kotlin.jvm.functions.Function0;
+import y8.a_2;
 
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Reflection;
-
-import org.koin.core.qualifier.Qualifier;
+import z8.i_2;
+import z8.p;
 
 /**
  * Resolves AppSettings through the given ComponentCallbacks. The qualifier and parameters
  * arguments are not kept, so the lookup always passes null for both.
  */
-public final class SettingsProvider extends Lambda implements Function0 {
+public final class SettingsProvider extends i_2 implements a_2 {
 
   public final ComponentCallbacks $this_inject;
 
-  public SettingsProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
+  public SettingsProvider(ComponentCallbacks callbacks, aa.a_2 qualifier, a_2 parameters) {
 
     super(0);
     this.$this_inject = callbacks;
   }
 
   @Override
-  public final Object invoke() {
+  public final Object b() {
 
-    return ComponentCallbackExtKt.getKoin($this_inject).get(Reflection.getOrCreateKotlinClass(AppSettings.class),
+    return hk.f($this_inject).b(p.a(AppSettings.class),
                                 null,
                                 null);
   }

@@ -4,34 +4,32 @@ import android.content.ComponentCallbacks;
 
 import analytics.AnalyticsTracker;
 
-import org.koin.android.ext.android.ComponentCallbackExtKt;
+import b4.hk;
 
-import kotlin.jvm.functions.Function0;
+import y8.a_2;
 
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Reflection;
-
-import org.koin.core.qualifier.Qualifier;
+import z8.i_2;
+import z8.p;
 
 /**
  * Resolves AnalyticsTracker through the given ComponentCallbacks. The qualifier and parameters
  * arguments are not kept, so the lookup always passes null for both.
  */
-public final class TrackerProvider extends Lambda implements Function0 {
+public final class TrackerProvider extends i_2 implements a_2 {
 
   public final ComponentCallbacks $this_inject;
 
 
-  public TrackerProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
+  public TrackerProvider(ComponentCallbacks callbacks, aa.a_2 qualifier, a_2 parameters) {
 
     super(0);
     this.$this_inject = callbacks;
   }
 
   @Override
-  public final Object invoke() {
+  public final Object b() {
 
-    return ComponentCallbackExtKt.getKoin($this_inject).get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class),
+    return hk.f($this_inject).b(p.a(AnalyticsTracker.class),
                                 null,
                                 null);
   }
