@@ -99,4 +99,7 @@ object PatchersUtil {
         }
         return false
     }
+
+    /** The check under the name MainActivity calls it by. */
+    fun IsModifiedByLP(context: Context, packageName: String): Boolean = isAppModifiedByLP(context, packageName)
 }

@@ -25,6 +25,7 @@ import com.valvanix.android.lib.kore.uix.AboutV4Activity
 import com.valvanix.gpsfinder.R
 import com.valvanix.gpsfinder.ui.HelpActivity
 import com.valvanix.gpsfinder.ui.SettingsActivity
+import com.valvanix.gpsfinder.ui.place.EditPlaceActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import screen.PermissionRequest
 
@@ -60,7 +61,7 @@ open class LocationActivity : BaseCoordinatorActivity(), MainFragment.Interactio
     private val locationSettings = registerForActivityResult(StartActivityForResult(), LocationResultCallback(this))
 
     private val settings = registerForActivityResult(StartActivityForResult()) {
-        // The settings screen reports a language change, which the screen shows on its next start.
+        // The settings screen reports a language change: the screen is built again in the new language.
         if (it.data?.getBooleanExtra("activity_result_was_locale_changed", false) == true) recreate()
     }
 
@@ -195,8 +196,7 @@ open class LocationActivity : BaseCoordinatorActivity(), MainFragment.Interactio
     override fun onPlaceSelected(id: Int) = editPlace { putExtra("placeId", id) }
 
     private fun editPlace(extras: Intent.() -> Unit) =
-        // EditPlaceActivity (issue 8) does not compile yet: started by its name until it does
-        startActivity(Intent().setClassName(this, "com.valvanix.gpsfinder.ui.place.EditPlaceActivity").apply(extras))
+        startActivity(Intent(this, EditPlaceActivity::class.java).apply(extras))
 
     companion object {
         const val REQUEST_LOCATION = 1

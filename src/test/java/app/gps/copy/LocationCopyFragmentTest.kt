@@ -16,6 +16,7 @@ import app.geo.Geocoder2
 import app.prefs.PreferenceStore
 import com.valvanix.android.lib.material.field.LabelField
 import com.valvanix.gpsfinder.R
+import com.valvanix.gpsfinder.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -44,11 +45,8 @@ class LocationCopyFragmentTest {
     }
 
     /** The main screen, whose first tab is this fragment. */
-    private fun startScreen(): LocationActivity {
-        val controller = Robolectric.buildActivity(LocationActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme_NoActionBar)
-        return controller.setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
-    }
+    private fun startScreen(): LocationActivity =
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
 
     private fun LocationActivity.click(id: Int) {
         findViewById<View>(id)!!.performClick()

@@ -20,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.valvanix.gpsfinder.R;
+import com.valvanix.gpsfinder.ui.MainActivity;
 
 import app.geo.DefaultGeocoder;
 import app.geo.Geocoder2;
@@ -35,7 +36,6 @@ import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J3: the search tab of the main screen. */
@@ -60,9 +60,7 @@ public class SearchLocationTest {
     }
 
     private static Activity searchTab() {
-        ActivityController<LocationActivity> controller = Robolectric.buildActivity(LocationActivity.class);
-        controller.get().setTheme(R.style.AppTheme_NoActionBar);
-        Activity activity = controller.setup().get();
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         ((ViewPager2) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         idle();

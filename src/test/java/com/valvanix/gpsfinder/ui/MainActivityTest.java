@@ -1,7 +1,9 @@
 package com.valvanix.gpsfinder.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +12,15 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Bundle;
 import android.os.Debug;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,19 +33,22 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.valvanix.gpsfinder.R;
 
-import app.gps.copy.LocationActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.valvanix.android.lib.kore.uix.AboutV4Activity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 /** J1, J9, J11: the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,12 +70,15 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static LocationActivity start() {
-        ActivityController<LocationActivity> controller = Robolectric.buildActivity(LocationActivity.class);
-        controller.get().setTheme(R.style.AppTheme_NoActionBar);
-        LocationActivity activity = controller.setup().get();
+    private static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    private static void select(Activity activity, int item) {
+        ((NavigationView) activity.findViewById(R.id.navView)).getMenu().performIdentifierAction(item, 0);
+        idle();
     }
 
     private static void showTab(Activity activity, int position) {
@@ -75,8 +87,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tabsShowTheirTitlesAndSwitchAndTheDrawerStartsSettingsHelpAndAbout() {
-        LocationActivity activity = start();
+    public void tabsShowTheirTitlesAndSwitchTheDrawerStartsSettingsHelpAndAboutAndTheBannerLoads() {
+        MainActivity activity = start();
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         int[] titles = {R.string.tab_my_location, R.string.tab_search_location, R.string.tab_places};
         assertEquals(3, tabs.getTabCount());
@@ -98,21 +110,50 @@ public class MainActivityTest {
         idle();
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 
-        NavigationView nav = activity.findViewById(R.id.navView);
         int[] items = {R.id.nav_settings, R.id.nav_help, R.id.nav_about};
-        String[] screens = {"com.valvanix.gpsfinder.ui.SettingsActivity", "com.valvanix.gpsfinder.ui.HelpActivity",
-                "com.valvanix.android.lib.kore.uix.AboutV4Activity"};
+        Class<?>[] screens = {SettingsActivity.class, HelpActivity.class, AboutV4Activity.class};
         for (int i = 0; i < 3; i++) {
-            nav.getMenu().performIdentifierAction(items[i], 0);
-            assertEquals(screens[i], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            select(activity, items[i]);
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+
+        assertFalse(activity.isFinishing()); // the patcher check found nothing
+        assertNull(activity.getBannerAdView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        View banner = activity.findViewById(R.id.adView);
+        assertEquals(banner, activity.getBannerAdView());
+        assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) banner.getLayoutParams())
+                .getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
+    }
+
+    @Test
+    public void supportOurWorkNeedsAConnectionAndShowsTheRewardedAdOnceLoaded() {
+        MainActivity activity = start();
+        List<Bundle> events = FirebaseAnalytics.getInstance(activity).eventParams;
+
+        select(activity, R.id.nav_support_our_work);
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals("support_us", events.get(events.size() - 1).getString("item_name"));
+
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        select(activity, R.id.nav_support_our_work);
+        assertEquals(activity.getString(R.string.ad_loading_try_again), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        select(activity, R.id.nav_support_our_work);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("support_us", events.get(events.size() - 1).getString("item_name"));
     }
 
     @Test
     public void aRefusedLocationPermissionShowsThePermissionDialog() {
-        LocationActivity activity = start();
+        MainActivity activity = start();
         activity.findViewById(R.id.btnRefresh).performClick();
-        shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).getNextStartedActivity(); // the system's permission screen
         int code = shadowOf(activity).getLastRequestedPermission().requestCode;
         activity.onRequestPermissionsResult(code, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_DENIED});
@@ -129,7 +170,7 @@ public class MainActivityTest {
     @Test
     @Config(shadows = DebuggerAttached.class, instrumentedPackages = "app.coords")
     public void withADebuggerAttachedTheDeveloperPanelsShow() {
-        LocationActivity activity = start();
+        MainActivity activity = start();
         for (int tab = 0; tab < 3; tab++) {
             showTab(activity, tab);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.DEV_panel).getVisibility());
