@@ -30,6 +30,3 @@ android_resource_apk=$root/target/resources.ap_
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_custom_package=com.valvanix.gpsfinder
 PROPS
-# The parts of src/main/java whose gaps are closed (build/ready.txt), until all of it builds.
-rm -rf target/ready-src && mkdir -p target/ready-src stubs
-(cd src/main/java && grep -v '^#' ../../../build/ready.txt | xargs cp -r --parents -t ../../../target/ready-src)
