@@ -147,7 +147,10 @@ open class LocationActivity : BaseCoordinatorActivity(), MainFragment.Interactio
         when (id) {
             R.id.nav_settings -> settings.launch(Intent(this, SettingsActivity::class.java))
             R.id.nav_help -> startActivity(Intent(this, HelpActivity::class.java))
-            R.id.nav_about -> startActivity(Intent(this, AboutV4Activity::class.java))
+            // The app's light theme wants the dark icons; the flavour goes into bug reports.
+            R.id.nav_about -> startActivity(Intent(this, AboutV4Activity::class.java)
+                .putExtra("about_activity_flavorname", "free")
+                .putExtra("about_activity_lightTheme", true))
         }
     }
 
