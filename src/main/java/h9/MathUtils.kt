@@ -13,13 +13,13 @@ fun roundTo(value: Float, places: Int): Float = value.toDouble().roundTo(places)
 
 fun isNumeric(text: String): Boolean = text.toDoubleOrNull() != null
 
-fun isNullOrEmpty(text: String?): Boolean = text == null || text.isEmpty()
+fun isNullOrEmpty(text: String?): Boolean = text.isNullOrEmpty()
 
 fun isNotNullOrEmpty(text: String?): Boolean = !isNullOrEmpty(text)
 
 fun String?.isNullOrBlank(): Boolean = this == null || isBlank(this)
 
-fun isBlank(text: String?): Boolean = text == null || text.all { it.isWhitespace() }
+fun isBlank(text: String?): Boolean = text == null || text.isBlank()
 
 /** True when the text holds something other than whitespace. */
 fun hasText(text: String?): Boolean = !text.isNullOrBlank()
