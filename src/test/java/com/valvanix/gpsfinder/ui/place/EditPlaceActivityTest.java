@@ -31,6 +31,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
@@ -83,6 +84,11 @@ public class EditPlaceActivityTest {
             intent.putExtra(extra, value);
         }
         return Robolectric.buildActivity(EditPlaceActivity.class, intent).setup().get();
+    }
+
+    @Before
+    public void forgetEarlierSnackbars() throws ReflectiveOperationException {
+        com.google.android.material.snackbar.SnackbarQueue.forgetEarlierSnackbars();
     }
 
     private static String snackbar(EditPlaceActivity activity) {

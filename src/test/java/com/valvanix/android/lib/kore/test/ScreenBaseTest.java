@@ -84,7 +84,8 @@ public class ScreenBaseTest {
     }
 
     @Before
-    public void startDi() {
+    public void startDi() throws ReflectiveOperationException {
+        com.google.android.material.snackbar.SnackbarQueue.forgetEarlierSnackbars();
         // The base activity reads the locale flag from the app settings; this one has none set.
         AppSettings settings = (AppSettings) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{AppSettings.class},
