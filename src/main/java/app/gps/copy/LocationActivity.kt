@@ -14,8 +14,11 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
 import app.activity.BaseCoordinatorActivity
 import app.coords.Constants
+import app.device.ValueHolder
+import app.gps.GpsEvent
 import app.gps.GpsModel
 import app.location2.ProxyObserver
 import app.model.LocationFix
@@ -63,6 +66,12 @@ open class LocationActivity : BaseCoordinatorActivity(), MainFragment.Interactio
     private val settings = registerForActivityResult(StartActivityForResult()) {
         // The settings screen reports a language change: the screen is built again in the new language.
         if (it.data?.getBooleanExtra("activity_result_was_locale_changed", false) == true) recreate()
+    }
+
+    private val placeEditor = registerForActivityResult(StartActivityForResult()) {
+        // The editor saves and deletes while it stays open, and back reports RESULT_CANCELED: the
+        // places tab reloads on every return.
+        (gpsModel.placeChanges as MutableLiveData).postValue(ValueHolder(GpsEvent.PlaceChanged(it.data?.dataString.orEmpty())))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -199,7 +208,7 @@ open class LocationActivity : BaseCoordinatorActivity(), MainFragment.Interactio
     override fun onPlaceSelected(id: Int) = editPlace { putExtra("placeId", id) }
 
     private fun editPlace(extras: Intent.() -> Unit) =
-        startActivity(Intent(this, EditPlaceActivity::class.java).apply(extras))
+        placeEditor.launch(Intent(this, EditPlaceActivity::class.java).apply(extras))
 
     companion object {
         const val REQUEST_LOCATION = 1

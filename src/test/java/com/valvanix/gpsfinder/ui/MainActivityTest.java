@@ -27,17 +27,23 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import com.valvanix.gpsfinder.R;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valvanix.android.lib.kore.uix.AboutV4Activity;
+import com.valvanix.gpsfinder.ui.place.EditPlaceActivity;
+
+import app.ui.field.FieldBase;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
@@ -124,6 +131,41 @@ public class MainActivityTest {
         assertEquals(banner, activity.getBannerAdView());
         assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) banner.getLayoutParams())
                 .getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
+    }
+
+    /** The database works on the IO dispatcher and reports on the main looper. */
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void aPlaceSavedInTheEditorIsListedOnThePlacesTabTheEditorReturnsTo() throws InterruptedException {
+        MainActivity activity = start();
+        showTab(activity, 2);
+        RecyclerView places = activity.findViewById(R.id.recyclerView);
+        showTab(activity, 1);
+        ((TextInputLayout) ((FieldBase<?, ?>) activity.findViewById(R.id.txtLocation)).getFieldWidget())
+                .getEditText().setText("-33.8567844, 151.2152967");
+        shadowOf(activity).clickMenuItem(R.id.action_save_place);
+        idle();
+        ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
+        EditPlaceActivity editor = Robolectric.buildActivity(EditPlaceActivity.class, edit.intent).setup().get();
+        editor.binding.txtTitle.setValue("Opera House");
+        editor.binding.fab.performClick();
+        idleUntil(() -> activity.getString(R.string.saved).equals(ShadowToast.getTextOfLatestToast()));
+        editor.onBackPressed();
+        shadowOf(activity).receiveResult(edit.intent, shadowOf(editor).getResultCode(), null);
+
+        showTab(activity, 2);
+        idleUntil(() -> places.getAdapter().getItemCount() == 1);
+        places.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        places.layout(0, 0, 480, 800);
+        assertEquals("Opera House", ((TextView) places.getChildAt(0).findViewById(R.id.txt_title)).getText().toString());
     }
 
     @Test
