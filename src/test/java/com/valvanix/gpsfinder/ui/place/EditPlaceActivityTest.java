@@ -68,7 +68,7 @@ public class EditPlaceActivityTest {
     }
 
     /** The repository works on the IO dispatcher and reports on the main looper. */
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
