@@ -37,14 +37,14 @@ public final class CrashlyticsLogger implements LogHandler {
     crashlytics.setCustomKey("tag", log.tag);
     crashlytics.setCustomKey("message", log.message);
 
-    if (log.level < 4) {
+    if (log.level < 6) {
       String message = String.format("%s/%s %s",
           LogLevel.fromValue(log.level),
           log.tag,
           log.message);
       crashlytics.log(message);
     } else {
-      // Only levels 4 and above get past the check above. Each such record becomes an Exception
+      // Only errors (level 6) and above get here. Each such record becomes an Exception
       // built from its message and is queued with the calling thread and the current time.
       Exception report = new Exception(log.message);
       crashlytics.recordException(report);

@@ -169,7 +169,7 @@ class MessageDialogFragment : DialogFragment(),
                 null,
                 msg, callback,
                 -1,
-                null,
+                neutralCaption,
                 false,
                 null,
                 null

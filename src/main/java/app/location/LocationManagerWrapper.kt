@@ -42,9 +42,10 @@ class LocationManagerWrapper(val context: Context) :  LocationListener, Location
     override fun requestLocationUpdates2(minTime : Long, minDistance : Float, criteria : Criteria) {
         Logger.debug("MyLocationManager", "requestLocationUpdates, minTime: "+minTime+", minDistance: "+minDistance+", criteria: "+criteria)
 
+        val criteriaInForce = this.criteria
         try {
             // Criteria are stored before the permission check, so a later removal checks against
-            // the most recent criteria even if this request failed.
+            // the most recent criteria; a failed request puts back those of the updates in force.
             this.criteria = criteria
 
             val hasLocationPermission = hasPermission(criteria)
@@ -59,6 +60,7 @@ class LocationManagerWrapper(val context: Context) :  LocationListener, Location
             updatesRequested = true
 
         } catch (t: SecurityException) {
+            this.criteria = criteriaInForce
             Logger.log(LogLevel.WARN, "MyLocationManager", "Permission for location not granted", t)
             throw t
         }

@@ -288,6 +288,9 @@ public class CommonUtils implements z0_2 {
 
             Object value1 = b1.get(key);
             Object value2 = b2.get(key);
+            if (value1 == null && value2 == null) {
+               continue;
+            }
             if (value1 == null || value2 == null) {
                return value1 == null && value2 == null;
             }

@@ -2,6 +2,7 @@ package app.gps
 
 import android.Manifest
 import android.app.Application
+import android.location.Criteria
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
@@ -15,6 +16,8 @@ import app.model.LocationFix
 import app.status.GpsStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,5 +78,19 @@ class GpsModelTest {
 
         assertEquals(GpsStatus.EMPTY, model.status.value)
         assertNull(model.lastLocation.value)
+    }
+
+    @Test
+    fun aRefusedFineRequestLeavesTheCoarseUpdatesToBeRemoved() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        val wrapper = GlobalContext.get().get<LocationManager2>()
+        wrapper.requestLocationUpdates2(0, 0f, Criteria().apply { accuracy = Criteria.ACCURACY_COARSE })
+        assertThrows(SecurityException::class.java) { wrapper.requestLocationUpdates2(0, 0f, GpsModel.criteriaProvider.value) }
+
+        wrapper.clear()
+
+        assertTrue(shadowOf(locationManager).locationUpdateListeners.isEmpty())
     }
 }

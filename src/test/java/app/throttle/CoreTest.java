@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import app.commons.CommonsProperties;
 import app.prefs.PreferenceStore;
+import app.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,5 +82,18 @@ public class CoreTest {
         assertEquals("GpsFinder", properties.getProperty("app_name"));
         assertNull(properties.getProperty("app_flavor"));
         assertEquals(Boolean.TRUE, properties.getBoolean("is_using_locale_manager"));
+    }
+
+    @Test
+    public void bundlesWithASharedNullStillCompareTheirOtherValues() {
+        Bundle first = new Bundle();
+        first.putString("a", null);
+        first.putInt("b", 1);
+        Bundle second = new Bundle();
+        second.putString("a", null);
+        second.putInt("b", 2);
+        assertFalse(CommonUtils.bundlesEqual(first, second));
+        second.putInt("b", 1);
+        assertTrue(CommonUtils.bundlesEqual(first, second));
     }
 }

@@ -196,7 +196,7 @@ class LocationCopyFragment : AbstractV4Fragment(), View.OnClickListener, ScreenC
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The listener stays null until the next onAttach, so notifyLocationSelected does nothing
+        // The listener stays null until onViewCreated, so notifyLocationSelected does nothing
         // in between.
         listener = null
     }
@@ -272,6 +272,8 @@ class LocationCopyFragment : AbstractV4Fragment(), View.OnClickListener, ScreenC
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Set again for a view made anew while attached, as onDestroyView cleared it.
+        listener = context as? OnLocationCopyListener
         with(binding) {
             btnRefresh.setOnClickListener(this@LocationCopyFragment)
             btnCopy.setOnClickListener(this@LocationCopyFragment)

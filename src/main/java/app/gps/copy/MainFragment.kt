@@ -54,6 +54,8 @@ class MainFragment : AbstractV4Fragment(), TitledFragment, FieldTagged {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Logger.log(TAG, "onCreateView, savedInstanceState: $savedInstanceState")
+        // Set again for a view made anew while attached, as onDestroyView cleared it.
+        listener = context as InteractionListener
         pagerAdapter = MainPagerAdapter(this)
 
         binding.viewPager.adapter = pagerAdapter
@@ -83,7 +85,7 @@ class MainFragment : AbstractV4Fragment(), TitledFragment, FieldTagged {
     inner class PageChangeListener : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             Logger.log(TAG, "page selected $position")
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // Waits before looking up the selected page so its fragment has a chance to be
                 // added first. Without the wait, currentFragment() can throw right after a swipe.
                 delay(75)

@@ -89,6 +89,8 @@ class PasteFragment : AbstractV4Fragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Set again for a view made anew while attached, as onDestroyView dropped it.
+        listener = context as? LocationListener2
 
         // Created lazily once and then shared by every instance of this fragment for the rest of
         // the process.
@@ -354,7 +356,7 @@ class PasteFragment : AbstractV4Fragment(),
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Both the typed text and the dialog tag are restored in onViewCreated.
-        outState.putString(KEY_LOCATION_STRING, b.txtLocation.value)
+        view?.let { outState.putString(KEY_LOCATION_STRING, b.txtLocation.value) }
         outState.putString(KEY_LAST_SHOWED_DIALOG_TAG, lastShowedDialogTag)
     }
 

@@ -13,6 +13,7 @@ import android.os.SystemClock
 import android.view.View
 import app.geo.DefaultGeocoder
 import app.geo.Geocoder2
+import app.model.LocationFix
 import app.prefs.PreferenceStore
 import com.valvanix.android.lib.material.field.LabelField
 import com.valvanix.gpsfinder.R
@@ -100,5 +101,26 @@ class LocationCopyFragmentTest {
 
         assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION),
             shadowOf(activity).lastRequestedPermission.requestedPermissions.take(1))
+    }
+
+    @Test
+    fun aViewMadeAgainWhileAttachedStillHandsTheFixToTheHost() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = startScreen()
+        activity.click(R.id.btnRefresh)
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 48.8583701; longitude = 2.294481; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = activity.supportFragmentManager.findFragmentByTag("FragmentMain")!!
+            .childFragmentManager.findFragmentByTag("f0")!!
+        tab.parentFragmentManager.beginTransaction().detach(tab).commitNow()
+        tab.parentFragmentManager.beginTransaction().attach(tab).commitNow()
+
+        shadowOf(activity).clickMenuItem(R.id.action_save_place)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val fix = shadowOf(activity).nextStartedActivity.getSerializableExtra("last_location") as LocationFix
+        assertEquals(48.8583701, fix.latitude, 0.0)
     }
 }

@@ -12,10 +12,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -36,6 +39,7 @@ import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J3: the search tab of the main screen. */
@@ -119,5 +123,29 @@ public class SearchLocationTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("market://details?id=" + MAPS, shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aViewMadeAgainWhileAttachedStillHandsOnTheLocationAndStateIsSavedWithoutAView() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        idle();
+        ((ViewPager2) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        idle();
+        Fragment tab = activity.getSupportFragmentManager().findFragmentByTag("FragmentMain")
+                .getChildFragmentManager().findFragmentByTag("f1");
+        FragmentManager fm = tab.getParentFragmentManager();
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+
+        ((TextInputLayout) ((FieldBase<?, ?>) tab.requireView().findViewById(R.id.txtLocation)).getFieldWidget())
+                .getEditText().setText("48.8584,2.2945");
+        shadowOf(activity).clickMenuItem(R.id.action_save_place);
+        idle();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(48.8584, ((LocationFix) edit.getSerializableExtra("last_location")).getLatitude(), 0.0);
+
+        fm.beginTransaction().detach(tab).commitNow();
+        controller.saveInstanceState(new Bundle());
     }
 }

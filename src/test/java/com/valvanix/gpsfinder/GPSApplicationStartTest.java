@@ -64,12 +64,15 @@ public class GPSApplicationStartTest {
 
         Logger.warn("StartTest", "warn line");
         Logger.debug("StartTest", "debug line");
+        Logger.error("StartTest", "error line");
         List<String> reported = new ArrayList<>();
         for (Throwable exception : FirebaseCrashlytics.getInstance().exceptions) {
             reported.add(exception.getMessage());
         }
-        assertTrue(reported.contains("warn line"));
+        assertTrue(reported.contains("error line"));
+        assertFalse(reported.contains("warn line"));
         assertFalse(reported.contains("debug line"));
+        assertTrue(FirebaseCrashlytics.getInstance().logs.contains("WARN/StartTest warn line"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Debug;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -28,6 +29,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -43,6 +46,8 @@ import com.valvanix.gpsfinder.ui.place.EditPlaceActivity;
 import app.ui.field.FieldBase;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -208,5 +213,30 @@ public class MainActivityTest {
             showTab(activity, tab);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.DEV_panel).getVisibility());
         }
+    }
+
+    @Test
+    public void aMainViewMadeAgainWhileAttachedDropsThePageChosenAsItWentAndReportsLaterOnes() {
+        MainActivity activity = start();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment main = fm.findFragmentByTag("FragmentMain");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            ((ViewPager2) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+            fm.beginTransaction().detach(main).commitNow();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        fm.beginTransaction().attach(main).commitNow();
+        idle();
+
+        showTab(activity, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        assertFalse(menu.findItem(R.id.action_save_place).isVisible());
+        assertTrue(menu.findItem(R.id.action_search).isVisible());
     }
 }

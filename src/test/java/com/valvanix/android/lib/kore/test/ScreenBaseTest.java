@@ -115,12 +115,14 @@ public class ScreenBaseTest {
     public void eachDialogTypeShowsItsTextAndReportsTheButton() {
         FragmentManager fm = Robolectric.buildActivity(TestActivity.class).setup().get().getSupportFragmentManager();
         MessageDialogFragment.MessageDialogBuilder factory = MessageDialogFragment.FACTORY;
-        String[] texts = {"Plain", "Yes or no", "Alert"};
-        int[] buttons = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE};
+        String[] texts = {"Plain", "Yes or no", "Alert", "With more"};
+        int[] buttons = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE,
+                DialogInterface.BUTTON_NEUTRAL};
         DialogOpener[] openers = {
                 r -> factory.showMessageWithCallback(fm, texts[0], r),
                 r -> factory.createDialog(fm, 2, null, texts[1], r, -1, null, false, null, null),
                 r -> factory.showCallbackDialog(fm, texts[2], r),
+                r -> factory.showMessageDialog(fm, null, texts[3], r, "More"),
         };
         for (int i = 0; i < texts.length; i++) {
             List<Integer> pressed = new ArrayList<>();
