@@ -209,8 +209,8 @@ public final class CoordinateParser {
                 output = 'S';
             }
         }else{
-            // No hemisphere applies at exactly zero; a NUL char is appended instead
-            output = '\0';
+            // Exactly zero is written as N or E.
+            output = isLat ? 'N' : 'E';
         }
         sb.append(output);
 
