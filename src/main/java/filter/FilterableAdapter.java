@@ -163,7 +163,7 @@ public abstract class FilterableAdapter<S> extends RecyclerView.Adapter<Recycler
         if(items != null)
             sortedList.addAll((Collection<S>) items);
 
-        mainHandler.removeCallbacks(new ActionRunnable(pendingAction));
+        mainHandler.removeCallbacksAndMessages(null);
         mainHandler.postDelayed(new DelayedActionRunnable(pendingAction), 500L);
 
         sortedList.endBatchedUpdates();

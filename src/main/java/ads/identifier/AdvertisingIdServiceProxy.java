@@ -26,8 +26,8 @@ public final class AdvertisingIdServiceProxy extends RemoteBinderProxy implement
     @Override
     public final boolean setLimitAdTracking(boolean optOut) throws RemoteException {
         Parcel parcel = this.newInterfaceParcel();
-        // the request always carries true
-        parcel.writeInt(1);
+        // The request carries the given setting as 1 or 0.
+        parcel.writeInt(optOut ? 1 : 0);
         Parcel parcel2 = this.transact(2, parcel);
         // Any non-zero int in the reply reads as true.
         boolean isOptOut = parcel2.readInt() != 0;

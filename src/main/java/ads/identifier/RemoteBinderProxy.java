@@ -37,7 +37,7 @@ public class RemoteBinderProxy implements IInterface {
             // Rethrows an exception the service wrote into the reply, so a failed call never
             // returns a reply to read from.
             parcel2.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             // The reply is recycled here only on failure. On success, the caller owns it.
             parcel2.recycle();
             throw e;

@@ -50,7 +50,7 @@ class RoomPlaceRepo(private val dispatchers: Dispatchers,
         }
         catch (e: Throwable) {
             Logger.error(TAG, e)
-            // Unlike the other methods, a failed insert is logged and rethrown wrapped in
+            // Like a failed update or delete, a failed insert is logged and rethrown wrapped in
             // IllegalStateException.
             throw IllegalStateException(e)
         }
@@ -62,6 +62,7 @@ class RoomPlaceRepo(private val dispatchers: Dispatchers,
         }
         catch (e: Throwable) {
             Logger.error(TAG, e)
+            throw IllegalStateException(e)
         }
     }
 
@@ -105,6 +106,7 @@ class RoomPlaceRepo(private val dispatchers: Dispatchers,
         }
         catch (e: Throwable) {
             Logger.error(TAG, e)
+            throw IllegalStateException(e)
         }
     }
 

@@ -70,6 +70,9 @@ public class FloatField extends NumberFieldBase {
     @Nullable
     public Object parseValue(@Nullable final String input) {
         Float value = null;
+        if (input == null) {
+            return value;
+        }
         try {
             // Unparsable text yields null.
             value = Float.parseFloat(input);

@@ -43,6 +43,9 @@ public class TextField extends TextFieldBase {
 		String textData = (String) data;
 		if (textData != null) {
 			int dataLen = textData.length();
+			// A bound cleared to null is unset, as -1 is.
+			Integer minLength = this.minLength == null ? -1 : this.minLength;
+			Integer maxLength = this.maxLength == null ? -1 : this.maxLength;
 
 			if (minLength > -1 && maxLength > -1 && Objects.equals(minLength, maxLength)) {
 				if (minLength == null || dataLen != minLength) {

@@ -68,6 +68,7 @@ public class FormFieldsTest {
         assertTrue(panel.allFieldsValid());
         assertEquals(5, count.getValue());
         assertEquals(2.5f, ratio.getValue());
+        assertNull(ratio.parseValue(null));
 
         name.setValue("abcdef");
         assertEquals(ctx.getString(R.string.validation_max_length, "4"), layoutError(name));
@@ -76,6 +77,11 @@ public class FormFieldsTest {
         assertFalse(count.isValid());
         assertEquals(ctx.getString(R.string.validation_max_value, "10"),
                 ((TextView) count.findViewById(R.id.fieldErrorLabel)).getText().toString());
+
+        TextField code = new TextField(ctx, attrs(R.attr.fieldMinLength, "2"));
+        code.setMaxLength(null);
+        assertNull(code.getValueError("abc"));
+        assertEquals(ctx.getString(R.string.validation_min_length, "2"), code.getValueError("a"));
     }
 
     @Test
