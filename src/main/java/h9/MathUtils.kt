@@ -13,9 +13,9 @@ fun roundTo(value: Float, places: Int): Float = value.toDouble().roundTo(places)
 
 fun isNumeric(text: String): Boolean = text.toDoubleOrNull() != null
 
-fun isNullOrEmpty(text: String?): Boolean = text.isNullOrEmpty()
+fun isNullOrEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
 
-fun isNotNullOrEmpty(text: String?): Boolean = !isNullOrEmpty(text)
+fun isNotNullOrEmpty(text: CharSequence?): Boolean = !isNullOrEmpty(text)
 
 fun String?.isNullOrBlank(): Boolean = this == null || isBlank(this)
 

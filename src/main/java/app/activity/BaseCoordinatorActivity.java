@@ -13,7 +13,7 @@ import com.valvanix.gpsfinder.R;
 
 import app.location2.AbstractV4Activity;
 import logging.Logger;
-import android.text.TextUtils;
+import h9.MathUtilsKt;
 
 /**
  * Snackbars attach to the view with coordinatorViewId. Subclasses handle drawer item selection.
@@ -44,7 +44,7 @@ abstract public class BaseCoordinatorActivity extends AbstractV4Activity impleme
                 findViewById(coordinatorViewId), message);
             builder.duration = Snackbar.LENGTH_LONG;
             // An action is added only when both a non-empty label and a listener are given.
-            if (!TextUtils.isEmpty(withActionLabel) && listener != null) {
+            if (MathUtilsKt.isNotNullOrEmpty(withActionLabel) && listener != null) {
                 builder.actionText = withActionLabel;
                 builder.actionListener = listener;
             }

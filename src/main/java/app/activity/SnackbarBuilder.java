@@ -51,7 +51,7 @@ public final class SnackbarBuilder {
         snackbar = Snackbar.make(parent, this.message, this.duration);
         // The action is wired only with non-empty text and a listener. A click on it runs the
         // listener and dismisses the snackbar.
-        if (!TextUtils.isEmpty(actionText) && actionListener != null) {
+        if (MathUtilsKt.isNotNullOrEmpty(actionText) && actionListener != null) {
             snackbar.setAction(this.actionText, this.actionListener);
         }
         if (backgroundColor != Integer.MIN_VALUE) {
