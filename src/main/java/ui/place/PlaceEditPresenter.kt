@@ -2,9 +2,9 @@ package ui.place
 
 import app.coords.CoordinateParser
 import app.model.LocationFix
-import app.persistence.PlaceRepo as PlaceDao
-import editplace.EditPlacePresenter as PlaceEditContract
-import editplace.EditPlaceView as PlaceEditView
+import app.persistence.PlaceRepo
+import editplace.EditPlacePresenter
+import editplace.EditPlaceView
 import logging.LogLevel
 import logging.Logger
 import settings.PreferenceAccess
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import place.room.Place
 
-class PlaceEditPresenter(private val view: PlaceEditView, private val persistence: PlaceDao, private val storage: PreferenceAccess) : PlaceEditContract {
+class PlaceEditPresenter(private val view: EditPlaceView, private val persistence: PlaceRepo, private val storage: PreferenceAccess) : EditPlacePresenter {
 
     private var place: Place? = null
 
@@ -105,5 +105,5 @@ class PlaceEditPresenter(private val view: PlaceEditView, private val persistenc
 }
 
 /** The view's coroutine scope under the name this presenter uses. */
-private val PlaceEditView.scope: CoroutineScope
+private val EditPlaceView.scope: CoroutineScope
     get() = coroutineScope

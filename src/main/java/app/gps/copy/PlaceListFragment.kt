@@ -13,7 +13,7 @@ import app.coords.Constants
 import app.gps.GpsModel
 import app.location2.AbstractV4Fragment
 import logging.Logger
-import app.persistence.PlaceRepo as PlaceDao
+import app.persistence.PlaceRepo
 import commons.AppSettings
 import com.valvanix.android.lib.kore.lifecycle.observe
 import com.valvanix.android.lib.kore.lifecycle.setDebouncedClickListener
@@ -32,7 +32,7 @@ class PlaceListFragment : AbstractV4Fragment(), ScreenCallbacks {
 
     private val placesViewModel: GpsModel by sharedViewModel()
     private val settings: AppSettings by inject()
-    private val placesRepository: PlaceDao by inject()
+    private val placesRepository: PlaceRepo by inject()
     private val analytics: AnalyticsTracker by inject()
     private var adapter: PlacesRecyclerViewAdapter? = null
     private var columnCount = 1

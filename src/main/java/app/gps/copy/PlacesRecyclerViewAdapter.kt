@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.coords.CoordinateParser
 import app.geo.LocationComparator
-import app.persistence.PlaceRepo as PlaceDao
+import app.persistence.PlaceRepo
 import logging.Logger
 import com.valvanix.gpsfinder.R
 import filter.FilterableAdapter
@@ -20,7 +20,7 @@ import java.util.Collections
 /**
  * Both item lists are kept in LocationComparator order; binding reads only sortedItems.
  */
-class PlacesRecyclerViewAdapter(private val scope: CoroutineScope, context: Context, private val persistence: PlaceDao) : FilterableAdapter<Place>(Place::class.java, context) {
+class PlacesRecyclerViewAdapter(private val scope: CoroutineScope, context: Context, private val persistence: PlaceRepo) : FilterableAdapter<Place>(Place::class.java, context) {
 
     private val itemClickListener = PlaceClickListener(this)
 
