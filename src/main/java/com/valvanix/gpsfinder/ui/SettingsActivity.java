@@ -15,7 +15,7 @@ import app.location2.AbstractV4Activity;
 
 import com.valvanix.gpsfinder.R;
 
-import app.crash.j0_2;
+import settings.SettingsChangeListener;
 
 import logging.Logger;
 
@@ -38,7 +38,7 @@ public final class SettingsActivity extends AbstractV4Activity {
 
     public static final class SettingsFragment extends PreferenceFragmentCompat {
         public static final int defaultValue = 0;
-        public final Preference.OnPreferenceChangeListener changeListener = new j0_2(this);
+        public final Preference.OnPreferenceChangeListener changeListener = new SettingsChangeListener(this);
 
         /**
          * Attaches the shared listener, then calls it once with the stored string, or the fallback

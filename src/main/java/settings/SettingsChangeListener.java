@@ -1,4 +1,4 @@
-package app.crash;
+package settings;
 
 import android.content.Context;
 
@@ -19,10 +19,10 @@ import com.valvanix.gpsfinder.ui.SettingsActivity;
  * happens; after that, a new language marks the activity's localeWasChanged and a new night mode
  * is applied at once.
  */
-public final class j0_2 implements Preference.OnPreferenceChangeListener {
+public final class SettingsChangeListener implements Preference.OnPreferenceChangeListener {
     public final SettingsActivity.SettingsFragment fragment;
 
-    public j0_2(SettingsActivity.SettingsFragment fragment) {
+    public SettingsChangeListener(SettingsActivity.SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
