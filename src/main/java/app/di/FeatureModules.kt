@@ -1,4 +1,4 @@
-package h7
+package app.di
 
 import android.content.Context
 import app.geo.DefaultGeocoder

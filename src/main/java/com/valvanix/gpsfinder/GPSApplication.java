@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import app.di.AppModules;
 
-import h7.FeatureModules;
+import app.di.FeatureModules;
 
 import app.commons.CommonsProperties;
 
