@@ -48,8 +48,7 @@ public final class AnalyticsModules {
             Module module = (Module) obj;
             Intrinsics.checkNotNullParameter(module, "$this$module");
             AnalyticsUserPropertiesInitializer analyticsUserPropertiesInitializer = AnalyticsUserPropertiesInitializer.INSTANCE;
-            ScopeRegistry.Companion scopeRegistry = ScopeRegistry.Companion;
-            StringQualifier rootQualifier = scopeRegistry.getRootScopeQualifier();
+            StringQualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
             List secondaryTypes = CollectionsKt.emptyList();
             // singleton FirebaseAnalytics, created eagerly when the module asks for it
             BeanDefinition analyticsDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(FirebaseAnalytics.class), null, analyticsUserPropertiesInitializer, Kind.Singleton, secondaryTypes);

@@ -37,8 +37,7 @@ public final class AppModules {
         public final Unit invoke(Module $this$module) {
             Intrinsics.checkNotNullParameter($this$module, "$this$module");
             LocationServiceDefinition locationServiceDefinition = LocationServiceDefinition.instance;
-            ScopeRegistry.Companion scopeRegistry = ScopeRegistry.Companion;
-            Qualifier defaultQualifier = scopeRegistry.getRootScopeQualifier();
+            Qualifier defaultQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
             List typeSets = CollectionsKt.emptyList();
             BeanDefinition beanDefinition = new BeanDefinition<>(defaultQualifier, Reflection.getOrCreateKotlinClass(LocaleManager.class), null, locationServiceDefinition, Kind.Singleton, typeSets);
             String key = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, defaultQualifier);

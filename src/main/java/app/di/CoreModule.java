@@ -40,8 +40,7 @@ public final class CoreModule extends Lambda implements Function1 {
         // The constructor's properties object is the exact instance every later CommonsProperties
         // lookup returns.
         CommonsPropertiesDefinition commonsPropertiesDefinition = new CommonsPropertiesDefinition(this.commonsProperties);
-        ScopeRegistry.Companion scopeRegistry = ScopeRegistry.Companion;
-        Qualifier defaultQualifier = scopeRegistry.getRootScopeQualifier();
+        Qualifier defaultQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         List typeSets = CollectionsKt.emptyList();
         BeanDefinition beanDefinition = new BeanDefinition<>(defaultQualifier, Reflection.getOrCreateKotlinClass(CommonsProperties.class), null, commonsPropertiesDefinition, Kind.Singleton, typeSets);
         // The key comes from the registered type and qualifier, so a second registration for the

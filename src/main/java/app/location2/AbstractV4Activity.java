@@ -109,7 +109,7 @@ public abstract class AbstractV4Activity extends AppCompatActivity implements Sc
         try {
             MessageDialogFragment.FACTORY.showMessage(supportFragmentManager, message);
         } catch (Exception e) {
-            System.out.println((Object) Intrinsics.stringPlus("Error during showing info: ", e.getMessage()));
+            System.out.println(Intrinsics.stringPlus("Error during showing info: ", e.getMessage()));
             Toast.makeText(application, message, Toast.LENGTH_LONG).show();
         }
     }

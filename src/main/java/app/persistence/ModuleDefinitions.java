@@ -41,8 +41,7 @@ public final class ModuleDefinitions extends Lambda<Unit> implements Function1<M
   public Unit invoke(Module $this$module) {
     Intrinsics.checkNotNullParameter($this$module, "$this$module");
 
-    ScopeRegistry.Companion scopes = ScopeRegistry.Companion;
-    Qualifier q = scopes.getRootScopeQualifier();
+    Qualifier q = ScopeRegistry.Companion.getRootScopeQualifier();
     List secondaryTypes = CollectionsKt.emptyList();
     DatabaseProvider definition = DatabaseProvider.INSTANCE;
 

@@ -179,13 +179,12 @@ public final class EditPlaceActivity extends BaseCoordinatorActivity implements 
   @Override
   public Scope getScope() {
 
-    LifecycleScopeDelegate holder = scopeHolder;
     Scope scope = ComponentActivityExtKt.getScopeOrNull(this);
     if (scope == null) {
-      holder.getValue(this, SCOPE_PROPERTY);
+      scopeHolder.getValue(this, SCOPE_PROPERTY);
       scope = ComponentActivityExtKt.getScopeOrNull(this);
       if (scope == null) {
-        throw new IllegalStateException("can't get Scope for " + holder.getLifecycleOwner());
+        throw new IllegalStateException("can't get Scope for " + scopeHolder.getLifecycleOwner());
       }
     }
     return scope;
