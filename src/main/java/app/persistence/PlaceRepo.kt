@@ -1,10 +1,7 @@
-package app.persistence;
+package app.persistence
 
-import app.utils.Optional;
-
-import kotlin.Unit;
-
-import place.room.Place;
+import app.utils.Optional
+import place.room.Place
 
 /**
  * Repository for places. Every method is a suspend function: compiled, it takes a Continuation and

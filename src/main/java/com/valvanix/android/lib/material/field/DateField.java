@@ -25,7 +25,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import h9.MathUtilsKt;
 
 import h9.MathUtilsKt;
 
