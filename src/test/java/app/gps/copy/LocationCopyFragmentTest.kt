@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
-/** J2 through the first tab of the main screen. */
+/** The "my location" tab, the first of the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class LocationCopyFragmentTest {
     private val app: Application = RuntimeEnvironment.getApplication()

@@ -32,7 +32,7 @@ import place.room.Place;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the saved places tab over the places the repository holds, in a host that takes selections. */
+/** The saved places tab over the places the repository holds, in a host that takes selections. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceListFragmentTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: the search tab of the main screen. */
+/** The search tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchLocationTest {
     private static final String MAPS = "com.google.android.apps.maps";

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1, J9, J11: the main screen. */
+/** The main screen: start, "support our work" and the developer panels. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

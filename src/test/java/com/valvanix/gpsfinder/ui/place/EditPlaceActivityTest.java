@@ -44,7 +44,7 @@ import place.room.Place;
 
 import settings.PreferenceAccess;
 
-/** The place edit screen as the started app runs it, over the real database (J5). */
+/** The place edit screen as the started app runs it, over the real database. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPlaceActivityTest {
     private static final String MAPS = "com.google.android.apps.maps";
